@@ -1,0 +1,66 @@
+package lanvivan.sn2.mst.com.task;
+
+import lanvivan.sn2.mst.com.data.SJmstUnitData;
+import lanvivan.sn2.mst.com.manager.SJmstApplicationManager;
+import lanvivan.sn2.mst.com.manager.SJmstMicroManager;
+
+/**
+ * UNITデータ登録時に実行するタスク
+ * 
+ */
+public class SJmstAddUnitTask extends SJmstTaskBase {
+
+	/** クラス名 */
+	private static final String CLASSNAME = SJmstAddUnitTask.class.getSimpleName();
+
+	/** ユニットデータ */
+	private SJmstUnitData unitData = null;
+
+	/**
+	 * コンストラクタ
+	 * @param unitData ユニットデータ
+	 */
+	public SJmstAddUnitTask(SJmstUnitData unitData) {
+
+		// メソッド名取得.
+		final String METHOD_NAME = CLASSNAME;
+
+		this.unitData = unitData;
+		SJmstApplicationManager.putViewLog(CLASSNAME, METHOD_NAME, "Created(unitID=" + unitData.getUniqueID() + ")");
+	}
+
+
+	/**
+	 * 処理時間を取得.
+	 * 
+	 * @return 処理時間
+	 */
+	@Override
+	public int getAnticipationTime() {
+
+		return 60;
+	}
+
+
+	/**
+	 * タスクを実行.
+	 */
+	@Override
+	public void process() {
+
+		// メソッド名取得.
+		final String METHOD_NAME = "init";
+
+		SJmstApplicationManager.putLog(CLASSNAME, METHOD_NAME, "Start.");
+
+		try {
+			// microへUNIT追加.
+			SJmstMicroManager.addUnit(unitData);
+		} catch (Exception e) {
+			this.abort();
+			return;
+		}
+
+		SJmstApplicationManager.putLog(CLASSNAME, METHOD_NAME, "End.");
+	}
+}

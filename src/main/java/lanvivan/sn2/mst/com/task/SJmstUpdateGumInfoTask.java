@@ -1,0 +1,60 @@
+package lanvivan.sn2.mst.com.task;
+
+import lanvivan.sn2.mst.com.data.SJmstUnitData;
+import lanvivan.sn2.mst.com.manager.SJmstApplicationManager;
+import lanvivan.sn2.mst.com.manager.SJmstUnitDataManager;
+
+/**
+ * GUM(vm upd)情報更新時に実行するタスク
+ * 
+ */
+public class SJmstUpdateGumInfoTask extends SJmstTaskBase {
+
+	/** クラス名 */
+	private static final String CLASSNAME = SJmstUpdateGumInfoTask.class.getSimpleName();
+
+	/** ユニットデータ */
+	private SJmstUnitData unitData = null;
+
+	/**
+	 * コンストラクタ
+	 * @param unitData ユニットデータ
+	 */
+	public SJmstUpdateGumInfoTask(SJmstUnitData unitData) {
+
+		// メソッド名取得.
+		final String METHOD_NAME = CLASSNAME;
+
+		this.unitData = unitData;
+		SJmstApplicationManager.putViewLog(CLASSNAME, METHOD_NAME, "Created(uniqueID=" + unitData.getUniqueID() + ")");
+	}
+
+
+	/**
+	 * 処理時間を取得.
+	 * 
+	 * @return 処理時間
+	 */
+	@Override
+	public int getAnticipationTime() {
+
+		return 30;
+	}
+
+
+	/**
+	 * タスクを実行.
+	 */
+	@Override
+	public void process() {
+
+		// メソッド名取得.
+		final String METHOD_NAME = "init";
+
+		SJmstApplicationManager.putLog(CLASSNAME, METHOD_NAME, "Start.");
+
+		SJmstUnitDataManager.updateGUMInfo(unitData);
+
+		SJmstApplicationManager.putLog(CLASSNAME, METHOD_NAME, "End.");
+	}
+}
