@@ -23,6 +23,7 @@ import lanvivan.manage.server.data.IPAddr;
 import lanvivan.manage.server.data.util.DKCAccessUtility;
 import lanvivan.manage.tools.FuncBitUtility;
 import lanvivan.portmanager.SJsncPortManager;
+import lanvivan.sn2.mst.com.manager.SJmstWordManager;
 import lanvivan.sn2.sdl.com.data.SJsdlMicroVersionData;
 import lanvivan.sn2.sdl.com.data.SJsdlProductInfoData;
 import lanvivan.sn2.sdl.com.data.SJsdlProductModelData;
@@ -1801,7 +1802,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getGuidance(String key) {
-		return SJsdlWordManager.getGuidance(key);
+		return SJmstWordManager.getGuidance(key);
 	}
 
 	/**
@@ -1811,7 +1812,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getFunctionName(String key) {
-		return SJsdlWordManager.getFunctionName(key);
+		return SJmstWordManager.getFunctionName(key);
 	}
 
 	/**
@@ -1821,7 +1822,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getModelTypeName(String key) {
-		return SJsdlWordManager.getModelTypeName(key);
+		return SJmstWordManager.getModelTypeName(key);
 	}
 
 	/**
@@ -1872,9 +1873,9 @@ public class SJsdlFunctionManager {
 		}
 
 		SJsdlException result = new SJsdlException();
-		result.setMessage(SJsdlWordManager.getMessage(errorID));
-		result.setSubMessage(SJsdlWordManager.getMeasure(errorID));
-		result.setIconID(SJsdlWordManager.getIconID(errorID));
+		result.setMessage(SJmstWordManager.getMessage(errorID));
+		result.setSubMessage(SJmstWordManager.getMeasure(errorID));
+		result.setIconID(SJmstWordManager.getIconID(errorID));
 		result.setCode("( " + errorID + " )");
 		SJsdlLogUty.putError(CLASSNAME, "createException", "MessageID=" + errorID);
 

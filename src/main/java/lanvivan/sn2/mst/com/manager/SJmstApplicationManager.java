@@ -22,6 +22,7 @@ import lanvivan.sn2.mst.com.controller.SJmstGumConnectionController;
 import lanvivan.sn2.mst.com.controller.SJmstProcessController;
 import lanvivan.sn2.mst.com.data.SJmstProgressHandleInterface;
 import lanvivan.sn2.mst.com.data.SJmstSelectUpdateInputData;
+import lanvivan.sn2.mst.com.data.SJmstJWSParamData;
 import lanvivan.sn2.mst.com.data.SJmstUnitData;
 import lanvivan.sn2.mst.com.exception.SJmstException;
 import lanvivan.sn2.mst.com.exception.SJmstGUMAuthException;
@@ -54,7 +55,6 @@ import lanvivan.sn2.mst.view.main.start.SJmstStartupPanel;
 import lanvivan.sn2.mst.view.main.unitlist.SJmstUnitListPanel;
 import lanvivan.sn2.sdl.com.SJsdlException;
 import lanvivan.sn2.sdl.com.SJsdlFunctionManager;
-import lanvivan.sn2.sdl.com.SJsdlWordManager;
 import lanvivan.sn2.sdl.com.data.SJsdlMicroVersionData;
 import lanvivan.sn2.sdl.com.data.SJsdlProductModelData;
 import lanvivan.sn2.sdl.com.data.SJsdlUnitData;
@@ -871,7 +871,7 @@ public class SJmstApplicationManager {
 		List<String> dataList = new ArrayList<String>();
 		try {
 			SJmstTempDirectoryModel tmpDir = SJmstLockedDirectoryModelFactory.createTmpDir();
-			List<String> jwsDataList =
+			SJmstJWSParamData jwsDataList =
 				SJmstJWSConnectionUtility.getJWSData(url.toString());
 			dataList = SJmstFakeJWSUtility.setupJWS(jwsDataList, tmpDir);
 		} catch (SJmstException e) {
@@ -1329,7 +1329,7 @@ public class SJmstApplicationManager {
 	 */
 	public static String getModelTypeName(String modelInt) {
 
-		return SJsdlWordManager.getModelTypeName(modelInt);
+		return SJmstWordManager.getModelTypeName(modelInt);
 
 	}
 

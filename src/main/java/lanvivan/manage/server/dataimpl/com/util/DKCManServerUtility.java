@@ -614,9 +614,9 @@ public class DKCManServerUtility {
      */
     public static boolean checkDiskCapacityForMicroInstoll() {
         // 格納先ドライブの空き容量を取得
-        long freeDiskCap = ResourceAccessor.getFreeDiskCapacity(getSvpHome());
+        double freeDiskCap = ResourceAccessor.getFreeDiskCapacity(getSvpHome());
         // 接続するすべてのDKCの必要容量の最大値
-        int maxDiskCap = DKCListManager.getInstance().getRequiredDiskCap();
+        double maxDiskCap = DKCListManager.getInstance().getRequiredDiskCap();
         // バイト数からGBに変換
         double freeDiskCapGB = freeDiskCap / Math.pow(1024, 3);
         // 空き容量(GB)が格納するマイクロバージョンの必要容量(GB)よりも大きいか判定

@@ -21,10 +21,11 @@ import java.util.HashSet;
 
 import org.slf4j.LoggerFactory;
 
+import lanvivan.sn2.com.utility.Logger.inf.SJcLoggerInterface;
 import lanvivan.sn2.sdl.com.SJsdlFunctionManager;
 import lanvivan.sn2.sdl.com.util.SJsdlSystemUtility;
 
-public class SJsdlLogger {
+public class SJsdlLogger implements SJcLoggerInterface {
 
 	// Definition of log level
 	public static final int LOG_LEVEL_TRACE = 5000;
@@ -190,6 +191,9 @@ public class SJsdlLogger {
 	}
 
 	private String getFilePath(String fileName){
+		if(new File(fileName).isAbsolute()){
+			return fileName;
+		}
 		String path = logPath;
 		if(path == null){
 			path = SJsdlFunctionManager.getSdlLogPath();

@@ -1,0 +1,7 @@
+package lanvivan.manage.server.data;
+
+/**
+ * DKCManサーバの定義。
+ */
+public interface DKCManServerDef {
+}

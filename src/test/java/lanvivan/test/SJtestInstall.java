@@ -1,0 +1,84 @@
+package lanvivan.test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * An install folder laid out by bin/layout.sh from the built jar, and the
+ * programs run in it in child JVMs, as their users run them.
+ */
+public class SJtestInstall {
+
+	/** Checkout folder */
+	public static final File TOP = new File(System.getProperty("user.dir"));
+
+	/** Windows stand-ins (cmd.exe, netsh, ...) */
+	public static final File STUBS_WINDOWS = new File(TOP, "stubs/windows");
+
+	public final File home;
+
+	/** Output of the last run */
+	public String out;
+
+	/** Exit code of the last run */
+	public int exitCode;
+
+	public SJtestInstall(File home) throws Exception {
+		this.home = home;
+		int rc = new ProcessBuilder("bash", new File(TOP, "bin/layout.sh").getPath(), home.getPath())
+				.inheritIO().start().waitFor();
+		if (rc != 0) {
+			throw new IOException("layout failed: " + rc);
+		}
+	}
+
+	public File file(String path) {
+		return new File(home, path);
+	}
+
+	public String read(String path) throws IOException {
+		return new String(Files.readAllBytes(file(path).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * Runs a main class with the jar at jarPath (relative to home) as its class path.
+	 * @return standard output and error
+	 */
+	public String java(String jarPath, String mainClass, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(
+				System.getProperty("java.home") + "/bin/java", "-cp", file(jarPath).getPath(), mainClass));
+		cmd.addAll(Arrays.asList(args));
+		return run(home, cmd);
+	}
+
+	/**
+	 * Runs a command with the Windows stand-ins first on PATH.
+	 */
+	public String run(File dir, List<String> cmd) throws Exception {
+		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+		Map<String, String> env = pb.environment();
+		env.put("PATH", STUBS_WINDOWS.getPath() + File.pathSeparator + env.get("PATH"));
+		env.put("NETSH_RULES", file("netsh_rules").getPath());
+		Process p = pb.start();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try (InputStream in = p.getInputStream()) {
+			in.transferTo(buf);
+		}
+		if (!p.waitFor(120, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+			throw new IOException("timed out: " + cmd);
+		}
+		exitCode = p.exitValue();
+		out = buf.toString(StandardCharsets.UTF_8);
+		return out;
+	}
+}
