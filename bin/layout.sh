@@ -1,14 +1,25 @@
 #!/bin/bash
-# Lays out an SVP install folder <home> from the shipped defaults (src/main/install)
-# and the built jar (target/svp.jar), placed where each program finds its home from it.
+# Lays out an SVP install folder <home> from the shipped defaults (src/main/install), the built
+# jar (target/svp.jar), placed where each program finds its home from it, and the stand-ins of
+# stubs/: the product's tiny batch files (stubs/product), the native DkcManHelper.dll and the
+# Windows path rules library target/stubs/libwinfs.so (both built here with gcc).
 # Usage: bin/layout.sh <home>
 set -e
 top=$(cd "$(dirname "$0")/.." && pwd)
 home=${1:?usage: bin/layout.sh <home>}
 jar=$top/target/svp.jar
 [ -f "$jar" ] || { echo "build first: mvn -q package -DskipTests" >&2; exit 1; }
-mkdir -p "$home"
-cp -rn "$top/src/main/install/." "$home/"
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$home" "$top/target/stubs"
+home=$(cd "$home" && pwd)
+cp -rn "$top/src/main/install/." "$top/stubs/product/." "$home/"
 sup=$home/wk/supervisor
-cp "$jar" "$sup/portmanager/portmanager.jar"
+for j in portmanager/portmanager.jar DkcMan/dkcmanserver.jar DkcMan/regmanager.jar rmiserver/JSanRmiApiUx.jar; do
+	cp "$jar" "$sup/$j"
+done
+mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log"
+ln -sf "$jdk/bin/java" "$home/oss/openjdk11/bin/java.exe"
+gcc -shared -fPIC -O2 -o "$top/target/stubs/libwinfs.so" "$top/stubs/winfs/winfs.c" -ldl
+gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" \
+	-o "$sup/DkcMan/DkcManHelper.dll" "$top/stubs/dkcmanhelper/DkcManHelper.c"
 echo "laid out $home"

@@ -645,7 +645,7 @@ public class DKCManServerMain implements DKCManServerDef {
 		String dkcmanPath = DKCManServerUtility.getSvpHome()
 				+ "wk\\supervisor\\DkcMan\\";
 		// 使用するJARファイルと、JAVAの標準クラス設定
-		String classpath = dkcmanPath + "regmanager.jar" + ";" 
+		String classpath = dkcmanPath + "regmanager.jar" + File.pathSeparator 
 				+ System.getProperty("java.class.path");
 		String heapsize = DKCListManager.getInstance().getPrivateHeapsize();
 		
