@@ -80,13 +80,14 @@ public class SanRemoteServer implements SanRemote {
 		String bindName = load("cnf/default/setting.properties").getProperty("com.hitachi.lanvivan.registry.bindname");
 		int port = Integer.parseInt(load("../DkcMan/cnf/env.properties")
 				.getProperty("com.hitachi.lanvivan.registry.privateport").trim());
+		File stop = new File(STOP_REQUEST);
+		stop.delete();
 		SanRemoteServer server = new SanRemoteServer();
 		SanRemote stub = (SanRemote) UnicastRemoteObject.exportObject(server, 0);
 		Registry registry = LocateRegistry.getRegistry("localhost", port);
 		registry.rebind(bindName, stub);
 		System.out.println("bound " + bindName + " at port " + port);
 
-		File stop = new File(STOP_REQUEST);
 		while (!stop.delete()) {
 			Thread.sleep(1000);
 		}

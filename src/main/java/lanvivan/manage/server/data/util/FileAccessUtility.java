@@ -141,8 +141,12 @@ public class FileAccessUtility {
      * @return 親ディレクトリがある場合{@code true}
      */
     public static boolean mkDirs(String filePath) {
-        File parent = new File(filePath).getAbsoluteFile().getParentFile();
-        return parent.isDirectory() || parent.mkdirs();
+        try {
+            makeParentDirs(new File(filePath));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public static boolean checkBeforeReadfile(File file) {
@@ -298,10 +302,18 @@ public class FileAccessUtility {
         return new byte[] { (byte) sum, (byte) (sum >>> 8), (byte) (sum >>> 16), (byte) (sum >>> 24) };
     }
 
+    /**
+     * ファイルの親ディレクトリを上から順に作成する。区切り文字は"\\"と"/"。
+     */
     private static void makeParentDirs(File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (!parent.isDirectory() && !parent.mkdirs()) {
-            throw new IOException("Cannot create " + parent);
+        String path = file.getAbsolutePath();
+        for (int i = 1; i < path.length(); i++) {
+            if (path.charAt(i) == '\\' || path.charAt(i) == '/') {
+                File dir = new File(path.substring(0, i));
+                if (!dir.isDirectory() && !dir.mkdir()) {
+                    throw new IOException("Cannot create " + dir);
+                }
+            }
         }
     }
 }

@@ -101,7 +101,7 @@ public class UpgradeServiceExecutor extends ServiceExecutorBase {
                 deleteFileList.add("DKC200/mp/pc/cb.inf");
                 try {
                     boolean isDelete = FileAccessUtility.deleteFileInZip(
-                            mediaSN, deleteFileList);
+                            DKCManServerUtility.getMicroPath(mediaSN), deleteFileList);
                     LOGGER.info("upgradeService", "Captive Bundle file Delete  : "
                             + isDelete);
                 } catch (Exception e) {

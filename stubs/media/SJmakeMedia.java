@@ -1,0 +1,89 @@
+/*
+ * Stand-in for the maker's install media of the SVP software: lays out a small media folder
+ * with one model and one firmware version, as the Storage Device List, the Micro Setup Tool
+ * and DKCMan read it:
+ *   software/productname.inf, software/supervisor/supervisor.inf,
+ *   software/<model>/svp_cd.zip and svp_cd.inf (checksum at bytes 20-23),
+ *   software/<model>/config00/svp_conf.tgz, CONFIG.INF and config4.
+ * svp_cd.zip holds the storage system's supervisor.properties (version, functions), the
+ * rmiserver API jar (the jar this runs with) and the tiny batch files its services use.
+ * Usage: java -cp target/svp.jar stubs/media/SJmakeMedia.java <folder> [model] [svp version] [config version]
+ */
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+
+import lanvivan.manage.server.data.util.FileAccessUtility;
+
+public class SJmakeMedia {
+
+	public static void main(String[] args) throws Exception {
+		Path media = new File(args[0]).toPath();
+		String model = args.length > 1 ? args[1] : "HM800H";
+		String svpVersion = args.length > 2 ? args[2] : "83-05-00-00/00-00";
+		String configVersion = args.length > 3 ? args[3] : "80-01-00/00-00";
+		String family = svpVersion.substring(0, 2);
+		Path software = media.resolve("software");
+		Path modelDir = software.resolve(model);
+		Path configDir = modelDir.resolve("config00");
+		Files.createDirectories(configDir);
+		Files.createDirectories(software.resolve("supervisor"));
+
+		write(software.resolve("productname.inf"), "[" + model + "]\r\nPath=" + model + "\r\nSVPMicroVersion=" + svpVersion
+				+ "\r\nConfigVersion=" + configVersion + "\r\nConfigPath=config00\r\n");
+		Files.write(software.resolve("supervisor/supervisor.inf"), inf(family, svpVersion, new byte[4]));
+
+		Path zip = modelDir.resolve("svp_cd.zip");
+		String jar = System.getProperty("java.class.path").split(File.pathSeparator)[0];
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
+			entry(out, "supervisor.properties", ("version=" + svpVersion.substring(0, 8) + "\r\n"
+					+ "com.hitachi.lanvivan.funcbit.service.stop=true\r\n").getBytes(StandardCharsets.UTF_8));
+			entry(out, "rmiserver/stopServer.bat", "echo > stop.request\n".getBytes(StandardCharsets.UTF_8));
+			entry(out, "DKC200/san/htdocs/san/JSanRmiApiUx.jar", Files.readAllBytes(new File(jar).toPath()));
+		}
+		Files.write(modelDir.resolve("svp_cd.inf"), inf(family, svpVersion, FileAccessUtility.calcCheckSum(zip.toString())));
+
+		Path tgz = configDir.resolve("svp_conf.tgz");
+		try (TarArchiveOutputStream out = new TarArchiveOutputStream(new GZIPOutputStream(Files.newOutputStream(tgz)))) {
+			byte[] data = ("config=" + configVersion + "\n").getBytes(StandardCharsets.UTF_8);
+			TarArchiveEntry entry = new TarArchiveEntry("mp/pc/config.txt");
+			entry.setSize(data.length);
+			out.putArchiveEntry(entry);
+			out.write(data);
+			out.closeArchiveEntry();
+		}
+		write(configDir.resolve("config4"), configVersion + "\n");
+		Files.write(configDir.resolve("CONFIG.INF"), inf(family, configVersion,
+				FileAccessUtility.calcCheckSum(tgz.toString(), configDir.resolve("config4").toString())));
+		System.out.println("media " + media + ": " + model + " " + svpVersion + " " + configVersion);
+	}
+
+	/** An .inf file: model family at bytes 0-1, version at 8-19, checksum at 20-23. */
+	private static byte[] inf(String family, String version, byte[] sum) {
+		byte[] inf = new byte[24];
+		System.arraycopy(family.getBytes(StandardCharsets.US_ASCII), 0, inf, 0, 2);
+		byte[] v = version.getBytes(StandardCharsets.US_ASCII);
+		System.arraycopy(v, 0, inf, 8, Math.min(12, v.length));
+		System.arraycopy(sum, 0, inf, 20, 4);
+		return inf;
+	}
+
+	private static void entry(ZipOutputStream out, String name, byte[] data) throws Exception {
+		out.putNextEntry(new ZipEntry(name));
+		out.write(data);
+		out.closeEntry();
+	}
+
+	private static void write(Path path, String text) throws Exception {
+		Files.write(path, text.getBytes(StandardCharsets.UTF_8));
+	}
+}
