@@ -24,6 +24,9 @@ public class SJtestInstall {
 	/** Windows stand-ins (cmd.exe, netsh, ...) */
 	public static final File STUBS_WINDOWS = new File(TOP, "stubs/windows");
 
+	/** Windows path rules stand-in, built by bin/layout.sh */
+	public static final File LIBWINFS = new File(TOP, "target/stubs/libwinfs.so");
+
 	public final File home;
 
 	/** Output of the last run */
@@ -35,7 +38,7 @@ public class SJtestInstall {
 	public SJtestInstall(File home) throws Exception {
 		this.home = home;
 		int rc = new ProcessBuilder("bash", new File(TOP, "bin/layout.sh").getPath(), home.getPath())
-				.inheritIO().start().waitFor();
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 		if (rc != 0) {
 			throw new IOException("layout failed: " + rc);
 		}
@@ -54,21 +57,14 @@ public class SJtestInstall {
 	 * @return standard output and error
 	 */
 	public String java(String jarPath, String mainClass, String... args) throws Exception {
-		List<String> cmd = new ArrayList<String>(Arrays.asList(
-				System.getProperty("java.home") + "/bin/java", "-cp", file(jarPath).getPath(), mainClass));
-		cmd.addAll(Arrays.asList(args));
-		return run(home, cmd);
+		return run(home, javaCommand(jarPath, mainClass, args));
 	}
 
 	/**
 	 * Runs a command with the Windows stand-ins first on PATH.
 	 */
 	public String run(File dir, List<String> cmd) throws Exception {
-		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
-		Map<String, String> env = pb.environment();
-		env.put("PATH", STUBS_WINDOWS.getPath() + File.pathSeparator + env.get("PATH"));
-		env.put("NETSH_RULES", file("netsh_rules").getPath());
-		Process p = pb.start();
+		Process p = start(dir, cmd, null);
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (InputStream in = p.getInputStream()) {
 			in.transferTo(buf);
@@ -80,5 +76,32 @@ public class SJtestInstall {
 		exitCode = p.exitValue();
 		out = buf.toString(StandardCharsets.UTF_8);
 		return out;
+	}
+
+	/**
+	 * Starts a command with the Windows stand-ins: first on PATH, and the path rules for this folder.
+	 * @param log file for the output, or null to read it from the process
+	 */
+	public Process start(File dir, List<String> cmd, File log) throws Exception {
+		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+		Map<String, String> env = pb.environment();
+		env.put("PATH", STUBS_WINDOWS.getPath() + File.pathSeparator + env.get("PATH"));
+		env.put("NETSH_RULES", file("netsh_rules").getPath());
+		env.put("LD_PRELOAD", LIBWINFS.getPath());
+		env.put("WINFS_ROOT", home.getPath());
+		if (log != null) {
+			pb.redirectOutput(log);
+		}
+		return pb.start();
+	}
+
+	/**
+	 * The command line of a main class run with a jar (relative to home) as its class path.
+	 */
+	public List<String> javaCommand(String jarPath, String mainClass, String... args) {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"-DSVP_HOME=" + home.getPath(), "-cp", file(jarPath).getPath(), mainClass));
+		cmd.addAll(Arrays.asList(args));
+		return cmd;
 	}
 }
