@@ -67,11 +67,11 @@ public class SJmakeMedia {
 		System.out.println("media " + media + ": " + model + " " + svpVersion + " " + configVersion);
 	}
 
-	/** An .inf file: model family at bytes 0-1, version at 8-19, checksum at 20-23. */
+	/** An .inf file: model family at bytes 0-1, version digits at 8-19, checksum at 20-23. */
 	private static byte[] inf(String family, String version, byte[] sum) {
 		byte[] inf = new byte[24];
 		System.arraycopy(family.getBytes(StandardCharsets.US_ASCII), 0, inf, 0, 2);
-		byte[] v = version.getBytes(StandardCharsets.US_ASCII);
+		byte[] v = version.replaceAll("[^0-9]", "").getBytes(StandardCharsets.US_ASCII);
 		System.arraycopy(v, 0, inf, 8, Math.min(12, v.length));
 		System.arraycopy(sum, 0, inf, 20, 4);
 		return inf;

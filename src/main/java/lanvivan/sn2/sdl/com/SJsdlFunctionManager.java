@@ -23,7 +23,6 @@ import lanvivan.manage.server.data.IPAddr;
 import lanvivan.manage.server.data.util.DKCAccessUtility;
 import lanvivan.manage.tools.FuncBitUtility;
 import lanvivan.portmanager.SJsncPortManager;
-import lanvivan.sn2.mst.com.manager.SJmstWordManager;
 import lanvivan.sn2.sdl.com.data.SJsdlMicroVersionData;
 import lanvivan.sn2.sdl.com.data.SJsdlProductInfoData;
 import lanvivan.sn2.sdl.com.data.SJsdlProductModelData;
@@ -33,6 +32,7 @@ import lanvivan.sn2.sdl.com.gum.data.SJsdlGUMRequestData;
 import lanvivan.sn2.sdl.com.gum.data.SJsdlGUMResponseData;
 import lanvivan.sn2.sdl.com.gum.manager.SJsdlGumConnectionManager;
 import lanvivan.sn2.sdl.com.gum.util.SJsdlTextConvertUtility;
+import lanvivan.sn2.sdl.com.localization.SJsdlWordDictionary;
 import lanvivan.sn2.sdl.com.model.SJsdlUninstallJavaProcessModel;
 import lanvivan.sn2.sdl.com.util.SJsdlFileUtility;
 import lanvivan.sn2.sdl.com.util.SJsdlLogUty;
@@ -1802,7 +1802,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getGuidance(String key) {
-		return SJmstWordManager.getGuidance(key);
+		return SJsdlWordDictionary.getGuidance(key);
 	}
 
 	/**
@@ -1812,7 +1812,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getFunctionName(String key) {
-		return SJmstWordManager.getFunctionName(key);
+		return SJsdlWordDictionary.getFunctionName(key);
 	}
 
 	/**
@@ -1822,7 +1822,7 @@ public class SJsdlFunctionManager {
 	 * @return xmlに登録された文字列
 	 */
 	public static String getModelTypeName(String key) {
-		return SJmstWordManager.getModelTypeName(key);
+		return SJsdlWordDictionary.getModelTypeName(key);
 	}
 
 	/**
@@ -1873,9 +1873,9 @@ public class SJsdlFunctionManager {
 		}
 
 		SJsdlException result = new SJsdlException();
-		result.setMessage(SJmstWordManager.getMessage(errorID));
-		result.setSubMessage(SJmstWordManager.getMeasure(errorID));
-		result.setIconID(SJmstWordManager.getIconID(errorID));
+		result.setMessage(SJsdlWordDictionary.getMessage(errorID));
+		result.setSubMessage(SJsdlWordDictionary.getMeasure(errorID));
+		result.setIconID(SJsdlWordDictionary.getIconID(errorID));
 		result.setCode("( " + errorID + " )");
 		SJsdlLogUty.putError(CLASSNAME, "createException", "MessageID=" + errorID);
 
