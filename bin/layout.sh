@@ -18,7 +18,7 @@ for j in portmanager/portmanager.jar DkcMan/dkcmanserver.jar DkcMan/regmanager.j
 		sdlist/jsansn2sdl.jar; do
 	cp "$jar" "$sup/$j"
 done
-mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log"
+mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log" "$sup/sdlist/lock"
 ln -sf "$jdk/bin/java" "$home/oss/openjdk11/bin/java.exe"
 gcc -shared -fPIC -O2 -o "$top/target/stubs/libwinfs.so" "$top/stubs/winfs/winfs.c" -ldl
 gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" \

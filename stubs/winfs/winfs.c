@@ -4,6 +4,7 @@
  * Loaded with LD_PRELOAD=libwinfs.so, it reads "\" as the path separator in every path
  * the process hands to the C library, and, below the folder WINFS_ROOT (the install
  * folder), finds an existing file or folder whatever the case of its name, as NTFS does.
+ * A folder named with "\" is made with the folders above it (Java's mkdirs() on Windows).
  * Build: gcc -shared -fPIC -O2 -o libwinfs.so winfs.c -ldl
  */
 #define _GNU_SOURCE
@@ -118,7 +119,25 @@ PATH1(int, statx, (int fd, const char *path, int flags, unsigned int mask, struc
 PATH1(int, statvfs, (const char *path, struct statvfs *st), (path, st))
 PATH1(int, statvfs64, (const char *path, struct statvfs64 *st), (path, st))
 PATH1(DIR *, opendir, (const char *path), (path))
-PATH1(int, mkdir, (const char *path, mode_t mode), (path, mode))
+
+/*
+ * Java's File.mkdirs() splits a path on "/" only; for a path written with "\" it asks for the
+ * last folder alone, so the folders above it are made here first, as mkdirs() does on Windows.
+ */
+int mkdir(const char *path, mode_t mode)
+{
+	char b[PATH_MAX];
+	REAL(mkdir);
+	const char *p = fix(path, b);
+	if (p == b && strchr(path, '\\')) {
+		for (char *s = b + 1; (s = strchr(s, '/')) != NULL; s++) {
+			*s = '\0';
+			real_mkdir(b, mode);
+			*s = '/';
+		}
+	}
+	return real_mkdir(p, mode);
+}
 PATH1(int, mkdirat, (int fd, const char *path, mode_t mode), (fd, path, mode))
 PATH1(int, rmdir, (const char *path), (path))
 PATH1(int, unlink, (const char *path), (path))

@@ -75,13 +75,13 @@ public class SJtestDKCMan {
 	}
 
 	/** Makes an install media folder with the media stand-in (stubs/media). */
-	public File makeMedia(String name, String svpVersion) throws Exception {
+	public File makeMedia(String name, String model, String svpVersion, String configVersion) throws Exception {
 		File media = install.file(name);
 		install.run(SJtestInstall.TOP, Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
 				new File(SJtestInstall.TOP, "target/svp.jar").getPath(),
-				new File(SJtestInstall.TOP, "stubs/media/SJmakeMedia.java").getPath(), media.getPath(), "HM800H",
-				svpVersion, CONFIG_VERSION));
-		return new File(media, "software/HM800H");
+				new File(SJtestInstall.TOP, "stubs/media/SJmakeMedia.java").getPath(), media.getPath(), model,
+				svpVersion, configVersion));
+		return new File(media, "software/" + model);
 	}
 
 	/** Copies the firmware files of a media into DkcMan\data\<name>, as the clients do. */

@@ -44,6 +44,17 @@ public class SJtestInstall {
 		}
 	}
 
+	/** Deletes a folder with all it holds. */
+	public static void deleteTree(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteTree(c);
+			}
+		}
+		f.delete();
+	}
+
 	public File file(String path) {
 		return new File(home, path);
 	}
@@ -81,14 +92,18 @@ public class SJtestInstall {
 	/**
 	 * Starts a command with the Windows stand-ins: first on PATH, and the path rules for this folder.
 	 * @param log file for the output, or null to read it from the process
+	 * @param envs more environment variables: name, value, ...
 	 */
-	public Process start(File dir, List<String> cmd, File log) throws Exception {
+	public Process start(File dir, List<String> cmd, File log, String... envs) throws Exception {
 		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
 		Map<String, String> env = pb.environment();
 		env.put("PATH", STUBS_WINDOWS.getPath() + File.pathSeparator + env.get("PATH"));
 		env.put("NETSH_RULES", file("netsh_rules").getPath());
 		env.put("LD_PRELOAD", LIBWINFS.getPath());
 		env.put("WINFS_ROOT", home.getPath());
+		for (int i = 0; i + 1 < envs.length; i += 2) {
+			env.put(envs[i], envs[i + 1]);
+		}
 		if (log != null) {
 			pb.redirectOutput(log);
 		}

@@ -46,8 +46,8 @@ public class DKCManServerIT {
 	public static void start() throws Exception {
 		install = new SJtestInstall(tmp.newFolder("home"));
 		dkcman = new SJtestDKCMan(install);
-		media = dkcman.makeMedia("media", SJtestDKCMan.SVP_VERSION);
-		newMedia = dkcman.makeMedia("media2", "83-05-02-00/00-00");
+		media = dkcman.makeMedia("media", "HM800H", SJtestDKCMan.SVP_VERSION, SJtestDKCMan.CONFIG_VERSION);
+		newMedia = dkcman.makeMedia("media2", "HM800H", "83-05-02-00/00-00", SJtestDKCMan.CONFIG_VERSION);
 		agent = dkcman.start();
 		mpcIP = SJtestDKCMan.nicAddress();
 		agent.setMpcIPAddress(new IPAddr(IPAddr.IPV4, mpcIP));

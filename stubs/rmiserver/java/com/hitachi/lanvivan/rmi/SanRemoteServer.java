@@ -3,7 +3,7 @@
  * process that DKCMan starts in <supervisor>\rmiserver and reaches through its registry. It
  * keeps, for each storage system (model and serial number), whether its storage management
  * server is started, as the functions SANadd/start/read/updateStorageManagementServer(Properties)
- * report it. Files it reads (the current folder is <supervisor>\rmiserver):
+ * report it. A system whose rmiserver folder is missing does not start. Files it reads (the current folder is <supervisor>\rmiserver):
  *   cnf\default\setting.properties  com.hitachi.lanvivan.registry.bindname
  *   ..\DkcMan\cnf\env.properties    com.hitachi.lanvivan.registry.privateport
  *   stop.request                    written by stopSupervisor.bat: the process ends
@@ -51,8 +51,12 @@ public class SanRemoteServer implements SanRemote {
 			if ("SANaddStorageManagementServer".equals(function)) {
 				servers.put(dkcId, Boolean.FALSE);
 			} else if ("SANstartStorageManagementServer".equals(function)) {
-				new File("../../" + dkcId + "/rmiserver/" + STOP_REQUEST).delete();
-				servers.put(dkcId, Boolean.TRUE);
+				if (new File("../../" + dkcId + "/rmiserver").isDirectory()) {
+					new File("../../" + dkcId + "/rmiserver/" + STOP_REQUEST).delete();
+					servers.put(dkcId, Boolean.TRUE);
+				} else {
+					errorCode = 3;
+				}
 			} else if ("SANreadStorageManagementServer".equals(function)) {
 				if (new File("../../" + dkcId + "/rmiserver/" + STOP_REQUEST).delete()) {
 					servers.put(dkcId, Boolean.FALSE);

@@ -141,6 +141,9 @@ public class DKCAccessUtility {
     }
 
     private static Properties getEnvProperties(String supervisorDir) throws DKCManServerException {
+        if (supervisorDir == null) {
+            throw new DKCManServerException("215", "42", "005001", null);
+        }
         String path = addSeparator(supervisorDir) + ENV_FILE;
         try {
             return FileAccessUtility.getProperties(path);

@@ -70,7 +70,7 @@ public class SJsdlFileUtility {
     private static final int PARAM_ALL_FLAG_AIR = PARAM_ALL_FLAG | PARAM_CBVER_FLAG;
 
     /** シリアル番号ファイルパス生成時の置換対象 */
-    private static final String SERIALNUMBER_FILE_PATH_REPLACE_TARGET = "supervisor\\\\sdlist$";
+    private static final String SERIALNUMBER_FILE_PATH_REPLACE_TARGET = "supervisor[\\\\/]sdlist$";
 
     /** シリアル番号ファイルパス生成時の置換文字列(モデル名の後に付与) */
     private static final String SERIALNUMBER_FILE_PATH_REPLACE_REPLACEMENT = "\\\\dkc200\\\\mp\\\\pc\\\\SerialNumber";
