@@ -15,7 +15,7 @@ home=$(cd "$home" && pwd)
 cp -rn "$top/src/main/install/." "$top/stubs/product/." "$home/"
 sup=$home/wk/supervisor
 for j in portmanager/portmanager.jar DkcMan/dkcmanserver.jar DkcMan/regmanager.jar rmiserver/JSanRmiApiUx.jar \
-		sdlist/jsansn2sdl.jar; do
+		sdlist/jsansn2sdl.jar microsetup/jsansn2mst.jar; do
 	cp "$jar" "$sup/$j"
 done
 mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log" "$sup/sdlist/lock"

@@ -7,6 +7,14 @@
  * Request:  {"service":..,"action":..,"request":{..}}
  * Response: {"returnCode":"30762-200000","response":{..}}; login answers a Session-ID header,
  * later calls without a known session get the header "Status: 401 Unauthorized".
+ * The firmware update, for a logged-in session:
+ *   https://<ctl>/cgi-bin/HiFirmwareUpdateJNLP.cgi/<session>/.../file=<firmware file>/...  a JNLP
+ *     of the update tool (gum.SJgumFirmwareUpdater, in the jar this runs with, served here);
+ *   https://<ctl>/cgi-bin/HiFirmwareUpload.cgi  the tool sends the firmware file (AllFirmware.mda):
+ *     the update runs updateSeconds (default 20), then firmware.DKCMAIN is the file's version;
+ *   http://<ctl>/cgi-bin/HiFirmwareUpdate.cgi (port 80)  binary requests (api, length, 8 zero bytes,
+ *     body; little endian): api 1 "is updating" (155 running, 0 idle), api 6 progress records
+ *     (kind, percent); the answer header ends with 0x00200000.
  * It runs in the Jetty of target/svp.jar:
  * Usage: java -cp target/svp.jar stubs/gum/SJgumStandIn.java <gum.properties> <address> [address ...]
  */
@@ -57,6 +65,10 @@ public class SJgumStandIn extends AbstractHandler {
 			https.setHost(args[i]);
 			https.setPort(443);
 			server.addConnector(https);
+			ServerConnector http = new ServerConnector(server);
+			http.setHost(args[i]);
+			http.setPort(80);
+			server.addConnector(http);
 		}
 		server.setHandler(new SJgumStandIn());
 		server.start();
@@ -81,12 +93,102 @@ public class SJgumStandIn extends AbstractHandler {
 		try {
 			if ("/cgi-bin/easygui.cgi".equals(target)) {
 				easygui(req, res);
+			} else if (target.startsWith("/cgi-bin/HiFirmwareUpdateJNLP.cgi/")) {
+				jnlp(target, req, res);
+			} else if ("/updater/SJgumFirmwareUpdater.jar".equals(target)) {
+				res.getOutputStream().write(java.nio.file.Files.readAllBytes(
+						new File(System.getProperty("java.class.path").split(File.pathSeparator)[0]).toPath()));
+			} else if (!sessions.contains(req.getHeader("Session-ID"))) {
+				res.sendError(401);
+			} else if ("/cgi-bin/HiFirmwareUpload.cgi".equals(target)) {
+				upload(req.getInputStream().readAllBytes());
+			} else if ("/cgi-bin/HiFirmwareUpdate.cgi".equals(target)) {
+				firmwareUpdate(req.getInputStream().readAllBytes(), res);
 			} else {
 				res.sendError(404);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** Start of the running update (0: none) and the firmware version it installs */
+	static long updateStart;
+	static String updateVersion;
+
+	static synchronized void upload(byte[] mda) {
+		for (int at = 32; at + 28 <= mda.length; at += 256) {
+			if (mda[at + 7] == 0x10) {
+				StringBuilder v = new StringBuilder();
+				for (int i = 0; i < 5; i++) {
+					v.append(i == 0 ? "" : i == 4 ? "/" : "-").append((char) mda[at + 16 + 2 * i]).append((char) mda[at + 17 + 2 * i]);
+				}
+				updateVersion = v.toString();
+				updateStart = System.currentTimeMillis();
+				System.out.println("update to " + updateVersion);
+				return;
+			}
+		}
+	}
+
+	/** Percent of the running update; at 100 the new firmware is in place. */
+	static synchronized int progress() {
+		if (updateStart == 0) {
+			return 100;
+		}
+		long ms = Long.parseLong(gum.getProperty("updateSeconds", "20")) * 1000L;
+		int percent = (int) Math.min(100, (System.currentTimeMillis() - updateStart) * 100 / ms);
+		if (percent == 100) {
+			gum.setProperty("firmware.DKCMAIN", updateVersion);
+			updateStart = 0;
+		}
+		return percent;
+	}
+
+	static void firmwareUpdate(byte[] request, HttpServletResponse res) throws Exception {
+		int api = request[0] & 0xff;
+		java.nio.ByteBuffer body;
+		if (api == 1) {
+			body = java.nio.ByteBuffer.allocate(28).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			body.putInt(0, progress() < 100 ? 155 : 0);
+		} else if (api == 6) {
+			body = java.nio.ByteBuffer.allocate(20 * 16).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			body.putLong(0, 0x1000000000000000L);
+			body.putInt(8, progress());
+		} else {
+			res.sendError(400);
+			return;
+		}
+		java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(16 + body.capacity()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		out.putInt(api).putInt(out.capacity()).putInt(0).putInt(0x00200000).put(body.array());
+		res.setContentType("application/octet-stream");
+		res.getOutputStream().write(out.array());
+	}
+
+	static void jnlp(String target, HttpServletRequest req, HttpServletResponse res) throws Exception {
+		String[] parts = req.getRequestURI().split("/");
+		String session = parts[3];
+		String file = "";
+		for (String p : parts) {
+			if (p.startsWith("file=")) {
+				file = java.net.URLDecoder.decode(p.substring(5), "UTF-8");
+			}
+		}
+		if (!sessions.contains(session)) {
+			res.sendError(401);
+			return;
+		}
+		String base = "https://" + req.getServerName();
+		res.setContentType("application/x-java-jnlp-file");
+		res.getOutputStream().write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<jnlp spec=\"1.0+\" codebase=\"" + base + "/updater/\">\n"
+				+ " <information><title>Firmware Update</title><vendor>GUM</vendor></information>\n"
+				+ " <resources>\n  <j2se version=\"1.8+\" java-vm-args=\"-Xmx128m\"/>\n"
+				+ "  <jar href=\"SJgumFirmwareUpdater.jar\"/>\n"
+				+ "  <property name=\"gum.session\" value=\"" + session + "\"/>\n </resources>\n"
+				+ " <application-desc main-class=\"gum.SJgumFirmwareUpdater\">\n"
+				+ "  <argument>" + base + "</argument>\n  <argument>" + file + "</argument>\n"
+				+ " </application-desc>\n</jnlp>\n").getBytes(StandardCharsets.UTF_8));
 	}
 
 	static String field(String json, String name) {

@@ -4,7 +4,11 @@
  * and DKCMan read it:
  *   software/productname.inf, software/supervisor/supervisor.inf,
  *   software/<model>/svp_cd.zip and svp_cd.inf (checksum at bytes 20-23),
- *   software/<model>/config00/svp_conf.tgz, CONFIG.INF and config4.
+ *   software/<model>/config00/svp_conf.tgz, CONFIG.INF and config4,
+ *   firmware/AllFirmware.mda: the header of the storage system firmware (global version at 16,
+ *   then 105 (83-xx) or 187 (88-xx) entries of 256 bytes: kind, model bits, version), with the
+ *   main (DKCMAIN) and GUM firmware of the model at the SVP version,
+ *   nas_firmware/NasAllFirmware.mda (83-xx only): the same for the NAS firmware.
  * svp_cd.zip holds the storage system's supervisor.properties (version, functions), the
  * rmiserver API jar (the jar this runs with) and the tiny batch files its services use.
  * Usage: java -cp target/svp.jar stubs/media/SJmakeMedia.java <folder> [model] [svp version] [config version]
@@ -64,7 +68,36 @@ public class SJmakeMedia {
 		write(configDir.resolve("config4"), configVersion + "\n");
 		Files.write(configDir.resolve("CONFIG.INF"), inf(family, configVersion,
 				FileAccessUtility.calcCheckSum(tgz.toString(), configDir.resolve("config4").toString())));
+		Path firmware = media.resolve("firmware");
+		Files.createDirectories(firmware);
+		Files.write(firmware.resolve("AllFirmware.mda"), allFirmware(model, svpVersion));
+		if (!svpVersion.startsWith("88")) {
+			Files.createDirectories(media.resolve("nas_firmware"));
+			Files.write(media.resolve("nas_firmware/NasAllFirmware.mda"), allFirmware(model, svpVersion));
+		}
 		System.out.println("media " + media + ": " + model + " " + svpVersion + " " + configVersion);
+	}
+
+	/** The header of AllFirmware.mda. */
+	private static byte[] allFirmware(String model, String svpVersion) {
+		String digits = svpVersion.replaceAll("[^0-9]", "");
+		boolean hm850 = svpVersion.startsWith("88");
+		byte[] mda = new byte[32 + 256 * (hm850 ? 187 : 105)];
+		System.arraycopy(digits.getBytes(StandardCharsets.US_ASCII), 0, mda, 16, 10);
+		long modelBit = model.startsWith("HM850L") ? 0x8080000000000000L : model.startsWith("HM850M") ? 0x0000800000000000L
+				: model.startsWith("HM850S") ? 0x0000008000000000L : model.endsWith("M") ? 0x0080000000000000L
+				: model.endsWith("S") ? 0x0000800000000000L : 0x8000000000000000L;
+		long[] kinds = { 0x1000000000000000L, 0x0000000100000000L };
+		String[] versions = { digits.substring(0, 10), digits.substring(0, 6) + "00" };
+		for (int e = 0; e < kinds.length; e++) {
+			int at = 32 + 256 * e;
+			for (int i = 0; i < 8; i++) {
+				mda[at + i] = (byte) (kinds[e] >>> (8 * i));
+				mda[at + 8 + i] = (byte) (modelBit >>> (8 * i));
+			}
+			System.arraycopy(versions[e].getBytes(StandardCharsets.US_ASCII), 0, mda, at + 16, versions[e].length());
+		}
+		return mda;
 	}
 
 	/** An .inf file: model family at bytes 0-1, version digits at 8-19, checksum at 20-23. */

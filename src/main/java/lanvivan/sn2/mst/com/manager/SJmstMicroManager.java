@@ -101,7 +101,7 @@ public class SJmstMicroManager {
 				, "Start(path=" + path + ")");
 		
 		//製品情報ファイル
-		File sourceFile = new File(path + "software\\productname.inf");
+		File sourceFile = new File(path + "software", "productname.inf");
 		
 		//製品情報ファイルの読み込み
 		try {
