@@ -9,7 +9,8 @@
  *   then 105 (83-xx) or 187 (88-xx) entries of 256 bytes: kind, model bits, version), with the
  *   main (DKCMAIN) and GUM firmware of the model at the SVP version,
  *   nas_firmware/NasAllFirmware.mda (83-xx only): the same for the NAS firmware.
- * svp_cd.zip holds the storage system's supervisor.properties (version, functions), the
+ * svp_cd.zip holds the storage system's supervisor.properties (version, functions: stop, and several
+ * services at once), the
  * rmiserver API jar (the jar this runs with) and the tiny batch files its services use.
  * Usage: java -cp target/svp.jar stubs/media/SJmakeMedia.java <folder> [model] [svp version] [config version]
  */
@@ -50,7 +51,8 @@ public class SJmakeMedia {
 		String jar = System.getProperty("java.class.path").split(File.pathSeparator)[0];
 		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
 			entry(out, "supervisor.properties", ("version=" + svpVersion.substring(0, 8) + "\r\n"
-					+ "com.hitachi.lanvivan.funcbit.service.stop=true\r\n").getBytes(StandardCharsets.UTF_8));
+					+ "com.hitachi.lanvivan.funcbit.service.stop=true\r\n"
+					+ "com.hitachi.lanvivan.funcbit.service.multi=true\r\n").getBytes(StandardCharsets.UTF_8));
 			entry(out, "rmiserver/stopServer.bat", "echo > stop.request\n".getBytes(StandardCharsets.UTF_8));
 			entry(out, "DKC200/san/htdocs/san/JSanRmiApiUx.jar", Files.readAllBytes(new File(jar).toPath()));
 		}

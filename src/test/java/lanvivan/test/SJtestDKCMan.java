@@ -112,6 +112,16 @@ public class SJtestDKCMan {
 		return info;
 	}
 
+	/** The registered storage system of the serial number, or null. */
+	public ManagedDKCInfo system(String serial) throws Exception {
+		for (ManagedDKCInfo info : agent().getServiceInfo()) {
+			if (info.getSerialNum().equals(serial)) {
+				return info;
+			}
+		}
+		return null;
+	}
+
 	/** Waits until the system has the status. */
 	public ManagedDKCInfo waitStatus(String dkcId, int status) throws Exception {
 		ManagedDKCInfo info = null;

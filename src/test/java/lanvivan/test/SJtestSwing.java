@@ -159,6 +159,14 @@ public class SJtestSwing {
 		return result.get();
 	}
 
+	/** Types the text into the field. */
+	public static void type(javax.swing.text.JTextComponent field, String text) throws Exception {
+		edt(() -> {
+			field.setText(text);
+			return null;
+		});
+	}
+
 	/** Saves a picture of the screen. */
 	public static void screenshot(File file) throws Exception {
 		Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());

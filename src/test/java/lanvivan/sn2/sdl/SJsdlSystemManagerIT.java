@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static lanvivan.test.SJtestSwing.click;
 import static lanvivan.test.SJtestSwing.edt;
 import static lanvivan.test.SJtestSwing.find;
+import static lanvivan.test.SJtestSwing.type;
 import static lanvivan.test.SJtestSwing.window;
 
 import java.awt.Component;
@@ -113,15 +114,6 @@ public class SJsdlSystemManagerIT {
 				"-Dmedia850=" + media850.getParent());
 	}
 
-	private static ManagedDKCInfo system(String serial) throws Exception {
-		for (ManagedDKCInfo info : agent.getServiceInfo()) {
-			if (info.getSerialNum().equals(serial)) {
-				return info;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void a_d1_startShowsTheSystemsOfDKCMan() throws Exception {
 		String out = run("showSystems");
@@ -133,7 +125,7 @@ public class SJsdlSystemManagerIT {
 	public void b_d2_addReadsTheModelFromGum() throws Exception {
 		String out = run("addSystemAuto");
 		assertTrue(out, out.contains("PASS addSystemAuto"));
-		ManagedDKCInfo info = system("123456");
+		ManagedDKCInfo info = dkcman.system("123456");
 		assertEquals("HM800H", info.getVersionInfo().getSystemType());
 		assertEquals("Array1", info.getSystemInfo().getName());
 		assertEquals(GUM2, info.getGumIP2().getAddr());
@@ -144,7 +136,7 @@ public class SJsdlSystemManagerIT {
 		String out = run("addSystemManual");
 		assertTrue(out, out.contains("PASS addSystemManual"));
 		assertTrue(out.contains("badSerialAccepted=false"));
-		ManagedDKCInfo info = system("654321");
+		ManagedDKCInfo info = dkcman.system("654321");
 		assertEquals("Array2", info.getSystemInfo().getName());
 		assertEquals(0, info.getStatus());
 	}
@@ -153,7 +145,7 @@ public class SJsdlSystemManagerIT {
 	public void d_d3_editChangesNameDescriptionAndUser() throws Exception {
 		String out = run("editSystem");
 		assertTrue(out, out.contains("PASS editSystem"));
-		ManagedDKCInfo info = system("654321");
+		ManagedDKCInfo info = dkcman.system("654321");
 		assertEquals("Array2b", info.getSystemInfo().getName());
 		assertEquals("edited", info.getSystemInfo().getDescription());
 		assertEquals("admin", info.getUser());
@@ -163,13 +155,13 @@ public class SJsdlSystemManagerIT {
 	public void f_d5_d6_startAndStopTheService() throws Exception {
 		String out = run("startStopService");
 		assertTrue(out, out.contains("PASS startStopService"));
-		assertEquals(0, system("654321").getStatus());
+		assertEquals(0, dkcman.system("654321").getStatus());
 		assertTrue(out.contains("started=1"));
 	}
 
 	@Test
 	public void h_d7_statusDialogAndTheErrorOfACode() throws Exception {
-		String dkcId = system("654321").getDkcId();
+		String dkcId = dkcman.system("654321").getDkcId();
 		SJtestInstall.deleteTree(install.file("wk/" + dkcId + "/rmiserver"));
 		agent.startService(dkcId);
 		String out = run("serviceStatus");
@@ -187,7 +179,7 @@ public class SJsdlSystemManagerIT {
 	public void e_d4_deleteRemovesTheSystem() throws Exception {
 		String out = run("deleteSystem");
 		assertTrue(out, out.contains("PASS deleteSystem"));
-		assertEquals(null, system("123456"));
+		assertEquals(null, dkcman.system("123456"));
 	}
 
 	@Test
@@ -205,7 +197,7 @@ public class SJsdlSystemManagerIT {
 		assertTrue(out, out.contains("PASS openStorageNavigator"));
 		String log = install.read("wk/supervisor/sdlist/log/StorageDeviceList_Log.log");
 		assertTrue(log.contains("Open browse:https://" + agent.getMpcIPAddress().getAddr() + ":443"));
-		assertTrue(log.contains("/dev/storage/" + system("654321").getDkcId() + "/index.do"));
+		assertTrue(log.contains("/dev/storage/" + dkcman.system("654321").getDkcId() + "/index.do"));
 	}
 
 	@Test
@@ -227,13 +219,6 @@ public class SJsdlSystemManagerIT {
 	private static SJsdlTopFrame startProgram() throws Exception {
 		SJsdlSystemManager.main(new String[0]);
 		return window(SJsdlTopFrame.class);
-	}
-
-	private static void type(JTextComponent field, String text) throws Exception {
-		edt(() -> {
-			field.setText(text);
-			return null;
-		});
 	}
 
 	private static void mouseClick(Component c) {
