@@ -15,11 +15,14 @@ home=$(cd "$home" && pwd)
 cp -rn "$top/src/main/install/." "$top/stubs/product/." "$home/"
 sup=$home/wk/supervisor
 for j in portmanager/portmanager.jar DkcMan/dkcmanserver.jar DkcMan/regmanager.jar rmiserver/JSanRmiApiUx.jar \
-		sdlist/jsansn2sdl.jar microsetup/jsansn2mst.jar; do
-	cp "$jar" "$sup/$j"
+		sdlist/jsansn2sdl.jar microsetup/jsansn2mst.jar mappiniset/MpCmn/MappIniSet.jar; do
+	mkdir -p "$(dirname "$sup/$j")" && cp "$jar" "$sup/$j"
 done
-mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log" "$sup/sdlist/lock"
+mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log" "$sup/sdlist/lock" \
+	"$sup"/mappiniset/{mpprt,MpHsts,MpRsaKeyEx,MpSsl}/cnf "$sup/comweb/san/cnf" "$home/oss/openjdk11/conf/security"
 ln -sf "$jdk/bin/java" "$home/oss/openjdk11/bin/java.exe"
+ln -sf "$jdk/bin/java" "$home/oss/openjdk11/bin/java"
+cp -n "$jdk/conf/security/java.security" "$home/oss/openjdk11/conf/security/"
 gcc -shared -fPIC -O2 -o "$top/target/stubs/libwinfs.so" "$top/stubs/winfs/winfs.c" -ldl
 gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" \
 	-o "$sup/DkcMan/DkcManHelper.dll" "$top/stubs/dkcmanhelper/DkcManHelper.c"

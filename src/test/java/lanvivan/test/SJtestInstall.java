@@ -75,7 +75,17 @@ public class SJtestInstall {
 	 * Runs a command with the Windows stand-ins first on PATH.
 	 */
 	public String run(File dir, List<String> cmd) throws Exception {
+		return run(dir, cmd, "");
+	}
+
+	/**
+	 * Runs a command with the Windows stand-ins first on PATH, with the input as its standard input.
+	 */
+	public String run(File dir, List<String> cmd, String input) throws Exception {
 		Process p = start(dir, cmd, null);
+		try (java.io.OutputStream in = p.getOutputStream()) {
+			in.write(input.getBytes(StandardCharsets.UTF_8));
+		}
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try (InputStream in = p.getInputStream()) {
 			in.transferTo(buf);
@@ -99,6 +109,7 @@ public class SJtestInstall {
 		Map<String, String> env = pb.environment();
 		env.put("PATH", STUBS_WINDOWS.getPath() + File.pathSeparator + env.get("PATH"));
 		env.put("NETSH_RULES", file("netsh_rules").getPath());
+		env.put("REG_FILE", file("reg").getPath());
 		env.put("LD_PRELOAD", LIBWINFS.getPath());
 		env.put("WINFS_ROOT", home.getPath());
 		for (int i = 0; i + 1 < envs.length; i += 2) {

@@ -110,7 +110,7 @@ public class SJcmdMappSetUtility {
 		boolean bChk = true;
 		if (!file.exists()) {
 			file = file.getAbsoluteFile();
-			File dir = file.getParentFile();
+			File dir = new File(file.getPath().replace('\\', File.separatorChar)).getParentFile();
 			if (!dir.exists()) {
 				bChk = dir.mkdirs();
 			}

@@ -59,13 +59,13 @@ public class SJcmdMappSetSmisBaseFunction extends SJcmdMappSetBaseFunction {
 		}
 		checkSupportDkcSmisFuncBit(strMapDirPath,dkcId);
 		String jarName = SJcmdMappSetUtility.concatFilePath(strMapDirPath, "wk", dkcId, DKC_LIB_PATH, "JSanSN2Tools.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-api.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "activation.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-core.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-impl.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-jxc.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-xjc.jar");
-		jarName += ";" + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jta-1_1-classes.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-api.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "activation.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-core.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-impl.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-jxc.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jaxb-xjc.jar");
+		jarName += File.pathSeparator + SJcmdMappSetUtility.concatFilePath(strMapDirPath, "OSS\\java_libs\\", "jta-1_1-classes.jar");
 		ArrayList<String> resultLines = SJcmdMappSetUtility.execExtJavaCommand(strMapDirPath,jarName,className,argument);
 		SJcLogUty.getLogger().info("MappIniSet",LOG_FUNCTION,LOG_METHOD,className + " is executed");
 		checkDKCJavaCommandResult(resultLines);

@@ -97,7 +97,7 @@ public class DKCAccessUtility {
         Properties dkcProp = FileAccessUtility.getProperties(rootDir + "\\dkc.properties");
 
         ManagedDKCInfo info = new ManagedDKCInfo();
-        info.setDkcId(dkcProp.getProperty(KEY_PREFIX + "storage.dkcid", new File(rootDir).getName()));
+        info.setDkcId(dkcProp.getProperty(KEY_PREFIX + "storage.dkcid", rootDir.substring(rootDir.lastIndexOf('\\') + 1)));
         info.setSerialNum(dkcProp.getProperty(KEY_PREFIX + "storage.serialnumber", ""));
         info.setEnable(Boolean.parseBoolean(dkcProp.getProperty(KEY_PREFIX + "process.startup", "false")));
         info.setRootDir(rootDir);
