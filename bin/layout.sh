@@ -1,6 +1,7 @@
 #!/bin/bash
 # Lays out an SVP install folder <home> from the shipped defaults (src/main/install), the built
-# jar (target/svp.jar), placed where each program finds its home from it, and the stand-ins of
+# jar (target/svp.jar), placed where each program finds its home from it, the Jetty distribution
+# the build unpacked (target/jetty-distribution-*, in <home>/oss/jetty), and the stand-ins of
 # stubs/: the product's tiny batch files (stubs/product), the native DkcManHelper.dll and the
 # Windows path rules library target/stubs/libwinfs.so (both built here with gcc).
 # Usage: bin/layout.sh <home>
@@ -12,10 +13,12 @@ jar=$top/target/svp.jar
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p "$home" "$top/target/stubs"
 home=$(cd "$home" && pwd)
+mkdir -p "$home/oss/jetty"
+cp -rn "$top"/target/jetty-distribution-*/. "$home/oss/jetty/" && rm -rf "$home/oss/jetty/demo-base"
 cp -rn "$top/src/main/install/." "$top/stubs/product/." "$home/"
 sup=$home/wk/supervisor
 for j in portmanager/portmanager.jar DkcMan/dkcmanserver.jar DkcMan/regmanager.jar rmiserver/JSanRmiApiUx.jar \
-		sdlist/jsansn2sdl.jar microsetup/jsansn2mst.jar mappiniset/MpCmn/MappIniSet.jar; do
+		sdlist/jsansn2sdl.jar microsetup/jsansn2mst.jar mappiniset/MpCmn/MappIniSet.jar comweb/comweb.jar; do
 	mkdir -p "$(dirname "$sup/$j")" && cp "$jar" "$sup/$j"
 done
 mkdir -p "$home/oss/openjdk11/bin" "$sup/DkcMan/log" "$sup/rmiserver/log" "$sup/sdlist/lock" \
