@@ -229,8 +229,8 @@ public class SJsdlSystemManagerIT {
 		});
 	}
 
-	static void showSystems() throws Exception {
-		SJsdlTopFrame frame = startProgram();
+	/** Prints how many storage system panels the list shows, and takes its screenshot. */
+	private static void printPanels(SJsdlTopFrame frame, String png) throws Exception {
 		int panels = edt(() -> {
 			int n = 0;
 			while (find(frame, SJsdlUnitPanelInfo.class, n) != null) {
@@ -239,7 +239,12 @@ public class SJsdlSystemManagerIT {
 			return n;
 		});
 		System.out.println("panels=" + panels);
-		SJtestSwing.screenshot(new File(System.getProperty("user.dir"), "../../../sdl-start.png"));
+		SJtestSwing.screenshot(new File(System.getProperty("user.dir"), "../../../" + png));
+	}
+
+	static void showSystems() throws Exception {
+		SJsdlTopFrame frame = startProgram();
+		printPanels(frame, "sdl-start.png");
 	}
 
 	static void addSystemAuto() throws Exception {
@@ -483,14 +488,6 @@ public class SJsdlSystemManagerIT {
 		type(dialog.getPass(), "secret");
 		click(dialog.getApplyButton());
 		closeMessage();
-		int panels = edt(() -> {
-			int n = 0;
-			while (find(frame, SJsdlUnitPanelInfo.class, n) != null) {
-				n++;
-			}
-			return n;
-		});
-		System.out.println("panels=" + panels);
-		SJtestSwing.screenshot(new File(System.getProperty("user.dir"), "../../../sdl-demo.png"));
+		printPanels(frame, "sdl-demo.png");
 	}
 }
