@@ -35,6 +35,7 @@ public class SJcmdMappSetIT {
 	private static final String DKC1 = "wk/830000123456/";
 	private static final String DKC2 = "wk/830000654321/";
 	private static final String HTTPD = "oss/apache/conf/httpd.conf";
+	private static final String APACHE = "wk/supervisor/mappiniset/MpCmn/services/Apache";
 	private static final String KEY_PASS = "KEYSTORE_PASSWORD_PLACEHOLDER";
 
 	@ClassRule
@@ -81,7 +82,6 @@ public class SJcmdMappSetIT {
 				+ "port.dynamic.setting.SN2.renum=yes\nport.dynamic.setting.SN2.fwset=yes\n");
 		install.file(dir + "DKC200/mp/pc").mkdirs();
 		install.file(dir + "svp_send").mkdirs();
-		install.file(dir + "SMI/hitachi").mkdirs();
 	}
 
 	private static File mkParent(String path) {
@@ -242,12 +242,16 @@ public class SJcmdMappSetIT {
 		write("wk/supervisor/supervisor.inf", "83");
 		error(cmd("SJcmdMappSetRSAKeyExchange", "1"), "205037");
 		write("wk/supervisor/mappiniset/tls/sys_tlsoff", "");
+		write(APACHE, "STOPPED\n");
 		ok(cmd("SJcmdMappSetRSAKeyExchange", "1"));
+		assertEquals("RUNNING\n", read(APACHE));
 		assertTrue(cmd("SJcmdMappRSAKeyExchangeState").startsWith("RSAKeyExchangeStatus=Disable\n"));
 		assertTrue(read("oss/openjdk11/conf/security/java.security").contains("TLS_RSA_WITH_AES_128_GCM_SHA256"));
 		assertTrue(install.file(DKC1 + "svp_send/l7sw_reconnect.flag").exists());
 		ok(cmd("SJcmdMappRSAKeyExchangeSMISUpdate", install.file(DKC1).getPath()));
 		assertEquals("RSAKeyExchangeStatus=Disable\n", read(DKC1 + "SMI/hitachi/RSAKeyExchange.properties"));
+		ok(cmd("SJcmdMappRSAKeyExchangeSMISUpdate", install.file(DKC2).getPath()));
+		assertFalse(install.file(DKC2 + "SMI").exists());
 		ok(cmd("SJcmdMappSetServicePortSetting"));
 		assertTrue(read("oss/apache/conf/extra/httpd-ssl.conf").contains("SSLCipherSuite HIGH:!aNULL:!MD5:!kRSA\n"));
 		ok(cmd("SJcmdMappSetRSAKeyExchange", "0"));

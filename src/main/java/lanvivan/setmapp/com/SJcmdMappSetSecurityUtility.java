@@ -147,7 +147,7 @@ public class SJcmdMappSetSecurityUtility {
     public static void setSMISSecuritySetting(SJcmdMappSetSecuritySettingFunc func, String dkcDir)
             throws SJcmdMappSetException {
         String path = SJcmdMappSetUtility.concatFilePath(dkcDir, FILE_PATH_SMIS_RSAKEYEX);
-        if (new File(path).getParentFile().isDirectory()) {
+        if (new File(path.replace('\\', File.separatorChar)).getParentFile().isDirectory()) {
             SJcmdMappSetUtility.writeFile(path, KEY_RSAKEYEX + "=" + func.getStrValue(), false);
             SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, "setSMISSecuritySetting", path + ":" + func.getStrValue());
         }

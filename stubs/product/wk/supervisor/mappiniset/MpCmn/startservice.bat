@@ -3,6 +3,6 @@
 # service with a services/<name>.start script runs it
 here=$(dirname "$(echo "$0" | tr '\\' /)")
 f="$here/services/$1"
-[ -f "$f" ] && sed -i '1s/.*/RUNNING/' "$f"
+[ -f "$f" ] && s=$(sed '1s/.*/RUNNING/' "$f") && printf '%s\n' "$s" > "$f"
 [ -f "$f.start" ] && sh "$f.start"
 exit 0
