@@ -198,4 +198,15 @@ public class SJcomwebIT {
 		log = install.read(tr);
 		assertTrue(log, log.contains("TRMAAS000006 Stopping") && log.contains("TRMAAS000007 Stopped"));
 	}
+
+	@Test
+	public void f_w1_jettyNotOnItsPortEnds() throws Exception {
+		dkcman.append("wk/supervisor/comweb/cnf/properties/SN2_Startup.properties", "COMMAND_RETRY_COUNT=2\n");
+		Process jetty = install.start(install.file("oss/jetty"), jetty("jetty.port=" + freePort()),
+				install.file("jetty2.out"));
+		processes.add(jetty);
+		assertTrue(jetty.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+		String log = install.read("wk/supervisor/trlog/TroubleshootLog.txt");
+		assertTrue(log, log.contains("TRMAAS000004 Failed : Failed to connect to the starting port of the web server"));
+	}
 }

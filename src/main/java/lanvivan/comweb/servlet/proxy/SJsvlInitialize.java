@@ -238,7 +238,7 @@ public class SJsvlInitialize extends HttpServlet {
 			if (errorEndFlg == false){
 				SJcTRLogUty.info("Web Application Server", "TRMAAS000006", "Stopping");
 			}
-			while(true){
+			while(!errorEndFlg){
 				logger.info(LOG_FUNCTION, LOG_TITLE, LOG_SUBTITLE, "interrupt. threadName="+thread.getName());
 				thread.interrupt();
 				try {
