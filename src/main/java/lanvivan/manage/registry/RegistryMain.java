@@ -37,7 +37,7 @@ public class RegistryMain {
 
         // 引数ポートの取得
         final int DEFAULT_PORT = 11099;
-        String portIn = args[0];
+        String portIn = (args.length > 0) ? args[0] : String.valueOf(DEFAULT_PORT);
         int port = Integer.valueOf(portIn);
 
         // ポート範囲チェック
