@@ -769,6 +769,7 @@ public class DKCManServerMain implements DKCManServerDef {
 			
 			DKCManTroubleShootUtility.errorSupervisor("TRSDLS000009", modeString);
 			DKCManTroubleShootUtility.errorSupervisor("TRSDLS000008", "");
+			EnvHandleLock.unlock(unlockHandle);
 			DKCManServerUtility.throwDKCManServerException("005001");
 			
 		}
