@@ -90,6 +90,10 @@ public class IPAddr implements Serializable {
             if(this.isMappedAddress()) {
                 return false;
             }
+            // should be numeric representation, not hostname
+            if(!this.addr.matches("[0-9.]+")) {
+                return false;
+            }
             // should contain IPV4
             return (inetAddr instanceof Inet4Address);
          }
