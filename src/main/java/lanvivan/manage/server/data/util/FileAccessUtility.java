@@ -169,7 +169,7 @@ public class FileAccessUtility {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
-                File out = new File(targetDir, entry.getName());
+                File out = entryFile(targetDir, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
@@ -192,7 +192,7 @@ public class FileAccessUtility {
                 new GzipCompressorInputStream(new BufferedInputStream(new FileInputStream(tgzPath))))) {
             TarArchiveEntry entry;
             while ((entry = tar.getNextEntry()) != null) {
-                File out = new File(targetDir, entry.getName());
+                File out = entryFile(targetDir, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
@@ -300,6 +300,17 @@ public class FileAccessUtility {
             }
         }
         return new byte[] { (byte) sum, (byte) (sum >>> 8), (byte) (sum >>> 16), (byte) (sum >>> 24) };
+    }
+
+    /**
+     * 展開先ディレクトリ配下のエントリのファイルを返す。配下にない場合は例外とする。
+     */
+    private static File entryFile(String targetDir, String name) throws IOException {
+        File out = new File(targetDir, name);
+        if (!out.getCanonicalFile().toPath().startsWith(new File(targetDir).getCanonicalFile().toPath())) {
+            throw new IOException("Invalid entry: " + name);
+        }
+        return out;
     }
 
     /**
