@@ -139,6 +139,9 @@ public class TextFileAccessor {
             for(final String content : contents) {
             	writer.println(content);
             }
+            if(writer.checkError()){
+            	throw new IOException(lock.getFilePath() + ": It could not be written.");
+            }
         } finally {
         	if(writer != null){
         		writer.close();
@@ -171,6 +174,9 @@ public class TextFileAccessor {
 
             for(final String content : contents) {
             	writer.println(content);
+            }
+            if(writer.checkError()){
+            	throw new IOException(lock.getFilePath() + ": It could not be written.");
             }
         } finally {
         	if(writer != null){
