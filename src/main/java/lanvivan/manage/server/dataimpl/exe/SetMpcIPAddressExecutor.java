@@ -57,18 +57,20 @@ public class SetMpcIPAddressExecutor extends ServiceExecutorBase {
                 TaskControllerManager taskControllerManager
                     = TaskControllerManager.getInstance();
                 taskControllerManager.stopTasks();
-                taskControllerManager.joinStoppedAllTasks();
-                // write a file
-                FileAccessUtility.storeProperties(property, envPropertiesPath, "");
-                DKCListManager.getInstance().setPublicIP(ipAddr);
-                // set IP to managedDKCInfo
-                for (ManagedDKCInfo info : getManagedDKCInfoList()) {
-                    info.setMpcIP(ipAddr);
+                try {
+                    taskControllerManager.joinStoppedAllTasks();
+                    // write a file
+                    FileAccessUtility.storeProperties(property, envPropertiesPath, "");
+                    DKCListManager.getInstance().setPublicIP(ipAddr);
+                    // set IP to managedDKCInfo
+                    for (ManagedDKCInfo info : getManagedDKCInfoList()) {
+                        info.setMpcIP(ipAddr);
+                    }
+                } finally {
+                    // start all tasks
+                    taskControllerManager.startTasks();
+                    taskControllerManager.joinReadyAllTasks();
                 }
-
-                // start all tasks
-                taskControllerManager.startTasks();
-                taskControllerManager.joinReadyAllTasks();
             } catch (IOException e) {
                 LOGGER.error("setMpciPAddress", "Failed to Access env.properties", e);
                 DKCManServerUtility.throwDKCManServerException("005001");
