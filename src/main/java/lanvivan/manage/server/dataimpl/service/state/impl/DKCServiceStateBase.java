@@ -11,6 +11,9 @@ import lanvivan.manage.server.dataimpl.service.ServiceStateController;
 import lanvivan.manage.server.dataimpl.service.state.DKCServiceState;
 import lanvivan.manage.server.dataimpl.task.TaskControllerManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class DKCServiceStateBase implements DKCServiceState {
     /** ログ */    
     protected final DKCManServerLogger LOGGER;
@@ -23,6 +26,9 @@ public class DKCServiceStateBase implements DKCServiceState {
 
     /** 状態変更（起動）スレッド */
     private Thread startThread;
+
+    /** DKC毎の状態変更（起動）スレッド（State間で共有） */
+    private static final Map<String, Thread> START_THREADS = new ConcurrentHashMap<String, Thread>();
 
     /** 状態変更（停止）スレッド */
     private Thread stopThread;
@@ -111,6 +117,7 @@ public class DKCServiceStateBase implements DKCServiceState {
                 controller.startSurveillance();
             }
         };
+        START_THREADS.put(controller.getDkcId(), startThread);
         startThread.start();
         if (!DKCListManager.getInstance().isNotCheckStatrMem()) {
             if (DKCManServerUtility.getExeServiceNum() > 1) {
@@ -202,6 +209,7 @@ public class DKCServiceStateBase implements DKCServiceState {
 
     protected void stopDKCService() throws DKCManServerException {
         // 起動スレッドの停止
+        Thread startThread = START_THREADS.remove(controller.getDkcId());
         if (startThread != null && startThread.isAlive()) {
             startThread.interrupt();
             try {
