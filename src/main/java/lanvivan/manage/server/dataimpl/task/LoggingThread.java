@@ -30,6 +30,8 @@ public class LoggingThread extends Thread {
 	private boolean stopLogging = false;
 
 	private Logger logger = null;
+
+	private Handler fileHandler = null;
 	
 	/**
 	 * LoggingThreadコンストラクタ。
@@ -57,6 +59,7 @@ public class LoggingThread extends Thread {
         
         removeConsoleHandler(logger);
         logger.addHandler(handler);
+        fileHandler = handler;
 	}
 	
 	 private void removeConsoleHandler(Logger logger) {
@@ -119,6 +122,10 @@ public class LoggingThread extends Thread {
 				}
 			} catch (IOException e) {
 				//donothing
+			}
+			if (logger != null && fileHandler != null) {
+				logger.removeHandler(fileHandler);
+				fileHandler.close();
 			}
 		}
 	}
