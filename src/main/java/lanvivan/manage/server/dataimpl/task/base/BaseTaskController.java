@@ -76,7 +76,8 @@ public class BaseTaskController extends SimpleTaskController
 			while ( !isStoppedAll ) {
 				isStoppedAll = true;
 				for (ProcessStateController processController : processMap.values()) {
-					isStoppedAll &= (processController.updateState() == 0);
+					int state = processController.updateState();
+					isStoppedAll &= (state == 0 || state == 4);
 				}
 			}
 
