@@ -3988,7 +3988,7 @@ public class SJsncPortManager {
         Object[] work = propertiesKeySet.toArray();
         for( Object key : work ){
             String strPropertiesKey = (String)key;
-            if( strPropertiesKey.indexOf( delKey ) >= 0 ){
+            if( strPropertiesKey.endsWith( PORTMAN_PERIOD + delKey + PORTMAN_KEY_ADD_PORT_NO ) ){
 
                 prop.remove( strPropertiesKey );
 
