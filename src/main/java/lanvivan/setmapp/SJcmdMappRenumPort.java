@@ -133,6 +133,11 @@ public class SJcmdMappRenumPort extends SJcmdMappSetBaseFunction {
                 System.out.println(SJcmdMappSetWordDictionary.getMeasure("21440-200009"));
                 strConfirm = br.readLine();
 
+                if (null == strConfirm) {
+                    // End of input: end as cancel
+                    throw new SJcmdMappSetException("200000", true);
+                }
+
                 if ((null != strConfirm) && (0 < strConfirm.length())
                         && strConfirm.toLowerCase().equals("y")) {
 
