@@ -136,7 +136,7 @@ public class SJcmdMappSetFileRestore extends SJcmdMappSetFileBackup {
 		sb.append(" " + strSB01);
 		sb.append(" " + strSB02);
 		sb.append(" " + strSB03);
-		sb.append(" " + strSB04);
+		sb.append(" \"" + strSB04 + "\"");
 		SJcmdMappSetUtility.execExtCommand(sb.toString());
 		SJcLogUty.getLogger().info("MappIniSet", LOG_FUNCTION, LOG_METHOD, "tgz command is executed");
 		
