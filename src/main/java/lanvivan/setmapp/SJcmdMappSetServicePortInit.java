@@ -80,8 +80,10 @@ public class SJcmdMappSetServicePortInit extends SJcmdMappSetServicePortSetting{
 					System.out.println(
 							eExecuteConfirm.get_strMeasure());
 					strConfirm = br.readLine();
-					if( null == strConfirm || 
-							0 >= strConfirm.length() ){
+					if( null == strConfirm ){
+						throw new SJcmdMappSetException( "200000", true );
+					}
+					if( 0 >= strConfirm.length() ){
 						continue;
 					}
 					if( strConfirm.toLowerCase().equals("y") ){
