@@ -77,6 +77,9 @@ public class SJcmdMappSetSslConfInitialize extends SJcmdMappSetSslConfSetting {
                     System.out.println(eExecuteConfirm.get_strMeasure());
                     //入力を受け付ける
                     strConfirm = br.readLine();
+                    if (null == strConfirm) {
+                        throw new SJcmdMappSetException("200000", true); //実行を中断しました。
+                    }
                     if ((null != strConfirm) && (0 < strConfirm.length())) {
                         if (strConfirm.toLowerCase().equals("y")) {
                             break;
