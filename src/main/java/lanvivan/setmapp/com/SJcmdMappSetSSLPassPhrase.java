@@ -73,6 +73,12 @@ public class SJcmdMappSetSSLPassPhrase {
 	/** サブコマンド用 オプション -passout オペランド接頭辞 */
 	private static final String OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_PREFIX = "pass:";
 
+	/** サブコマンド用 オプション -passout 受け渡し用環境変数名 */
+	private static final String OPENSSL_PASSOUT_ENV_NAME = "MAPP_SSL_PASSOUT";
+
+	/** サブコマンド用 オプション -passout オペランド(環境変数指定) */
+	private static final String OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_ENV = "env:" + OPENSSL_PASSOUT_ENV_NAME;
+
 	/** サブコマンド用 オプション -aes256 */
 	private static final String OPENSSL_COMMAND_OPTION_AES256 = "-aes256";
 
@@ -308,7 +314,7 @@ public class SJcmdMappSetSSLPassPhrase {
 		commandLine.add(OPENSSL_COMMAND_OPTION_OUT);
 		commandLine.add(keyFilePath);
 		commandLine.add(OPENSSL_COMMAND_OPTION_PASSOUT);
-		commandLine.add(OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_PREFIX + OPENSSL_PASSPHRASE);
+		commandLine.add(OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_ENV);
 		commandLine.add(OPENSSL_COMMAND_OPTION_AES256);
 
 		boolean result = processKeyFileByPassphrase(commandLine);
@@ -375,6 +381,16 @@ public class SJcmdMappSetSSLPassPhrase {
 		}
 
 		pb.redirectErrorStream(redirectErrorStream);
+
+		if (commandLine.contains(OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_ENV)) {
+			String passOut = readEncryptedFile();
+			if (passOut == null) {
+				SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
+						"Failed to get pass phrase.");
+				return false;
+			}
+			pb.environment().put(OPENSSL_PASSOUT_ENV_NAME, passOut);
+		}
 
 		try {
 			try {
