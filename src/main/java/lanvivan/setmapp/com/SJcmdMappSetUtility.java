@@ -671,7 +671,8 @@ public class SJcmdMappSetUtility {
 		{
 			SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "External Command Execute Start");
 			p = Runtime.getRuntime().exec(strExtCommand);
-			p.waitFor();
+			InputStreamThread errInStreamThread = new InputStreamThread(p.getErrorStream());
+			errInStreamThread.start();
 			is = p.getInputStream();
 
 			br = new BufferedReader(new InputStreamReader(is));
@@ -687,6 +688,8 @@ public class SJcmdMappSetUtility {
 				}
 				retLines.add(line);
 			}
+			p.waitFor();
+			errInStreamThread.join();
 			SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "External Command Execute End");
 		} catch (InterruptedException e) {
 			SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
@@ -755,6 +758,9 @@ public class SJcmdMappSetUtility {
 			retLines.add(0, String.valueOf(resultCode));
 			SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "External Command Execute End");
 		} catch (InterruptedException e) {
+			if (p != null) {
+				p.destroy();
+			}
 			SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
 				InterruptedException.class.getSimpleName() + " is occurred", e);
 			throw new SJcmdMappSetException("207001");
