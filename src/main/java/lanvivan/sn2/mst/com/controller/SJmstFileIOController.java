@@ -121,15 +121,22 @@ public class SJmstFileIOController {
 	public void close() {
 		String methodName	= "close";
 		SJmstApplicationManager.putLog(CLASSNAME, methodName, "Start.");
+		IOException closeError = null;
 		if (bufferedOut != null) {
 			try {
 				bufferedOut.close();
-			} catch (Exception e){	}
+			} catch (IOException e){
+				closeError = e;
+				SJmstApplicationManager.putError(CLASSNAME, methodName, "Error Occurred", e);
+			}
 		}
 		if (fileOut != null) {
 			try {
 				fileOut.close();
 			} catch (Exception e){	}
+		}
+		if (closeError != null) {
+			throw new IllegalStateException(closeError);
 		}
 		SJmstApplicationManager.putLog(CLASSNAME, methodName, "finish.");
 	}
