@@ -1,6 +1,8 @@
 package lanvivan.sn2.mst.com.manager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.apache.commons.cli.CommandLine;
@@ -129,7 +131,7 @@ public class SJmstCliManager
 				CommandLineParser	parser		= new DefaultParser();
 
 				// Modeの初期化
-				CommandLine			cmd			= parser.parse( options, args, true );
+				CommandLine			cmd			= parser.parse( options, filterKnownArgs( options, args ), true );
 				install = cmd.hasOption( OPTION_INSTALL );
 				update = cmd.hasOption( OPTION_UPDATE );
 				delete = cmd.hasOption( OPTION_DELETE );
@@ -172,7 +174,7 @@ public class SJmstCliManager
 					installOptions.addOption( getOption( OPTION_START, true, "start", "on(default)|off", false ) );
 					installOptions.addOption( getOption( OPTION_STARTINGSERVICE, true, "starting service", "auto(default)|manual", false ) );
 
-					CommandLine installCmd = parser.parse( installOptions, args, true );
+					CommandLine installCmd = parser.parse( installOptions, filterKnownArgs( installOptions, args ), true );
 
 					isModeAuto = isOptionEnable( installCmd, OPTION_MODE, "auto", "manual" );
 
@@ -381,6 +383,24 @@ public class SJmstCliManager
 		SJmstApplicationManager.putLog( CLASSNAME, "isOptionEnable", "End." );
 
 		return optionValue;
+	}
+
+	private static String[] filterKnownArgs( final Options options, final String[] args )
+	{
+		final List<String> known = new ArrayList<String>();
+		for( int i = 0; i < args.length; i++ )
+		{
+			final String name = args[ i ].split( "=", 2 )[ 0 ];
+			if( name.startsWith( "-" ) && options.hasOption( name ) )
+			{
+				known.add( args[ i ] );
+				if( options.getOption( name ).hasArg() && ! args[ i ].contains( "=" ) && i + 1 < args.length )
+				{
+					known.add( args[ ++i ] );
+				}
+			}
+		}
+		return known.toArray( new String[ known.size() ] );
 	}
 
 	private static Option getOption( final String longOpt, final boolean hasArg, final String argName, final String desc, final boolean required )
