@@ -66,9 +66,15 @@ public class SJmstLockedDirectoryModel {
         }
         // ロックファイルをロック
         fc = FileChannel.open(lockFile.toPath(), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-        fl = fc.tryLock();
+        try {
+            fl = fc.tryLock();
+        } catch (IOException | RuntimeException e) {
+            fc.close();
+            throw e;
+        }
 
         if (fl == null) {
+            fc.close();
             throw SJmstApplicationManager.createException("22151-007004");
         }
     }
