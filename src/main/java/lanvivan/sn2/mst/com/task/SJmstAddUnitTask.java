@@ -57,6 +57,7 @@ public class SJmstAddUnitTask extends SJmstTaskBase {
 			// microへUNIT追加.
 			SJmstMicroManager.addUnit(unitData);
 		} catch (Exception e) {
+			SJmstApplicationManager.putError(CLASSNAME, METHOD_NAME, "error occured", e);
 			this.abort();
 			return;
 		}
