@@ -57,6 +57,7 @@ public class SJmstUpdateSVPMicroTask extends SJmstTaskBase {
 			// microへSVP MICRO更新.
 			SJmstMicroManager.updateSVPMicro(unitData);
 		} catch (Exception e) {
+			SJmstApplicationManager.putError(CLASSNAME, METHOD_NAME, "error occured", e);
 			this.abort();
 			return;
 		}
