@@ -33,10 +33,12 @@ public class SJmstDeleteFileUtility
 			excludes = new ArrayList<>(); 
 		}
 
+		fileLoop:
 		for (File file : dir.listFiles()) {
 				
 			for (File o : excludes) {
 				if (o.getCanonicalPath().equals(file.getCanonicalPath())) {
+					continue fileLoop;
 				}
 			}
 			
