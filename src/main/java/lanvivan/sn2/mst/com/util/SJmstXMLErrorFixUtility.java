@@ -15,8 +15,8 @@ public class SJmstXMLErrorFixUtility {
 	 */
 	private static final String[][] REGEX_FIX_PARAM = new String[][] {
 		{
-			".*&.*",	//仮パターン1
-			"&",	//検索文字列
+			"(?s).*&.*",	//仮パターン1
+			"&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)",	//検索文字列
 			"&amp;"	//置換え文字列
 		},//仮パターン2等必要に応じて追記
 	};
