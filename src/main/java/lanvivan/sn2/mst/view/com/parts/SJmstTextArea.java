@@ -129,7 +129,9 @@ public class SJmstTextArea extends JTextArea
      * パラメタチェック
      */
     protected void chkParam() {
-        if(validade() && isEnabled()) {
+        if(!isEnabled()) {
+            setViewStatus(SJmstTextArea.STATUS_DISABLE);
+        } else if(validade()) {
             setViewStatus(SJmstTextArea.STATUS_NORMAL);
         } else {
             setViewStatus(SJmstTextArea.STATUS_ERROR);
