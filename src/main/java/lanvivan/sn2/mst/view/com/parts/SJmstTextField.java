@@ -121,7 +121,9 @@ public class SJmstTextField extends JTextField
 	 * パラメタチェック
 	 */
 	protected void chkParam() {
-	    if(validade() && isEnabled()) {
+	    if(!isEnabled()) {
+			setViewStatus(SJmstTextField.STATUS_DISABLE);
+		} else if(validade()) {
 			setViewStatus(SJmstTextField.STATUS_NORMAL);
 		} else {
 			setViewStatus(SJmstTextField.STATUS_ERROR);
