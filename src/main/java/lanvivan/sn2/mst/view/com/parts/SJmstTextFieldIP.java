@@ -160,7 +160,9 @@ public class SJmstTextFieldIP extends JTextField implements SJmstValidatorForm, 
      * </pre>
      */
     public void chkParam() {
-        if (validade() && isEnabled()) {
+        if (!isEnabled()) {
+            setViewStatus(STATUS_DISABLE);
+        } else if (validade()) {
             setViewStatus(STATUS_NORMAL);
         } else {
             setViewStatus(STATUS_ERROR);
