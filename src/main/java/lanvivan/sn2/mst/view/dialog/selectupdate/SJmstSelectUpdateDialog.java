@@ -218,7 +218,7 @@ public class SJmstSelectUpdateDialog extends SJmstDialogBase {
         if (setSoftware) {
             getSoftwareCheck().setSelected(unitData.isSvpMicroChange());
         } else {
-            getSoftwareCheck().setSelected(unitData.isSvpMicroChange());
+            getSoftwareCheck().setSelected(false);
             getSoftwareCheck().setEnabled(false);
         }
 
