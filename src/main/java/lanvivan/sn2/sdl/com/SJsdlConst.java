@@ -113,7 +113,7 @@ public class SJsdlConst {
     public static final String ERR_STOP_SERVICE_TIMEOUT = "21041-007014";
 
     /** エラーコード：ストレージステータス異常. */
-    public static final String ERR_STORAGE_STATUS_ABNORMAL = "21041-007014";
+    public static final String ERR_STORAGE_STATUS_ABNORMAL = "21041-007015";
 
     /** エラーコード：start処理タイムアウトエラー. */
     public static final String ERR_START_SERVICE_TIMEOUT = "21041-007016";
