@@ -615,7 +615,7 @@ public class SJsdlFunctionManager {
 			} else if (iStorageSystemModelDetail.equals("S1") == true) {
 				iStorageSystemModelDetail = "M_S1";
 			} else if (iStorageSystemModelDetail.equals("S0") == true) {
-				iStorageSystemModelDetail = "M_S1";
+				iStorageSystemModelDetail = "M_S0";
 			} else if (iStorageSystemModelDetail.equals("XS") == true) {
 				iStorageSystemModelDetail = "S_XS";
 			}
