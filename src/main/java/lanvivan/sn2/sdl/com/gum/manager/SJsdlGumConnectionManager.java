@@ -117,7 +117,7 @@ public class SJsdlGumConnectionManager {
      */
     public static void lock(boolean isLock) throws SJsdlException {
         SJsdlLogUty.putLog(CLASSNAME, "lock", "Start(" + isLock + ")");
-        if (isLock && "incNumber" != null) {
+        if (isLock && incNum != null) {
             SJsdlLogUty.putLog(CLASSNAME, "lock", "End.");
             return;
         }
