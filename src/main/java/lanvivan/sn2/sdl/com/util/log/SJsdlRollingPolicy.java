@@ -203,7 +203,8 @@ public  class SJsdlRollingPolicy extends FixedWindowRollingPolicy {
 	}
 	private String getDirName(){
 		File f =new File(this.getActiveFileName());
-		return  f.getParent();
+		String parent = f.getParent();
+		return  parent != null ? parent : ".";
 	}
 	
 	private String concatFile(String fileName){
