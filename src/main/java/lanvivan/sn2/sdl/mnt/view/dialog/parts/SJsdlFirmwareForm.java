@@ -481,7 +481,7 @@ public class SJsdlFirmwareForm extends JPanel implements SJsdlValidatorForm, SJs
 	public void setModelName(String modelName) {
 		this.modelTypeName = modelName;
 		getModelType().setEnableNormal(true);
-		getModelType().removeAll();
+		getModelType().removeAllItems();
 		modelTypeList = new ArrayList<>();
 
 		getModelType().addItem(SJsdlApplicationManager.getModelTypeName(modelName));
@@ -621,6 +621,7 @@ public class SJsdlFirmwareForm extends JPanel implements SJsdlValidatorForm, SJs
 
 					getMicroVer().removeAllItems();
 					getMicroVer().setEnableNormal(false);
+					this.productInfo = null;
 					throw SJsdlApplicationManager.createException("21041-007001");
 				} else if (hasSN2NP && firstSvpVer.compareTo("83-03-21") < 0) {
 					// 88系マイクロのユニットがあるのに、83-03-21より古いマイクロは許可しない
@@ -630,6 +631,7 @@ public class SJsdlFirmwareForm extends JPanel implements SJsdlValidatorForm, SJs
 
 					getMicroVer().removeAllItems();
 					getMicroVer().setEnableNormal(false);
+					this.productInfo = null;
 					throw SJsdlApplicationManager.createException("21041-007020");
 				} else if (hasOldMicro
 						&& firstSvpVer.length() >= 2
@@ -641,6 +643,7 @@ public class SJsdlFirmwareForm extends JPanel implements SJsdlValidatorForm, SJs
 
 					getMicroVer().removeAllItems();
 					getMicroVer().setEnableNormal(false);
+					this.productInfo = null;
 					throw SJsdlApplicationManager.createException("21041-007020");
 				}
 			}
@@ -699,12 +702,13 @@ public class SJsdlFirmwareForm extends JPanel implements SJsdlValidatorForm, SJs
 		// 前の選択を保持する
 		if (currentCnfVer == null) {
 			setMicroVer();
+			return;
 		}
 
 		getMicroVer().setEnableNormal(true);
 		int index = 1;
 
-		getMicroVer().removeAll();
+		getMicroVer().removeAllItems();
 		boolean selected = false;
 		for (SJsdlMicroVersionData verData : modelData.getVersion()) {
 			if (verData.getConfigVer().length() > 5 && currentCnfVer.length() > 5) {
