@@ -327,8 +327,8 @@ public class SJcmdMappCBUpload extends SJcmdMappSetBaseFunction {
 		            resultCheck(strUploadResult);
 	    			return;
     			}
-    		} while (strConfirm == null || 0 >= strConfirm.length() 
-    		            || !strConfirm.toLowerCase().equals("n"));
+    		} while (strConfirm != null && (0 >= strConfirm.length() 
+    		            || !strConfirm.toLowerCase().equals("n")));
 
 			SJcLogUty.getLogger().info("MappIniSet", LOG_FUNCTION, LOG_METHOD, "User cancelled. Press [N] - Confirm upload");		
     	} catch(SJcmdMappSetException e ) {
@@ -373,13 +373,13 @@ public class SJcmdMappCBUpload extends SJcmdMappSetBaseFunction {
                             resultCheck(strUploadResult);
 	    					return;
 	    				} 
-	   				} while (strConfirm == null || 0 >= strConfirm.length() || !strConfirm.toLowerCase().equals("n"));
+	   				} while (strConfirm != null && (0 >= strConfirm.length() || !strConfirm.toLowerCase().equals("n")));
 		   			SJcLogUty.getLogger().info("MappIniSet", LOG_FUNCTION,
                                                LOG_METHOD, "User cancelled. Press [N] - Confirm force upload");
 		   			return;
 		    	} 
-    		} while (strConfirm == null || 0 >= strConfirm.length() 
-    		        || !strConfirm.toLowerCase().equals("n"));
+    		} while (strConfirm != null && (0 >= strConfirm.length() 
+    		        || !strConfirm.toLowerCase().equals("n")));
 
 			SJcLogUty.getLogger().info("MappIniSet", LOG_FUNCTION, LOG_METHOD,
                                        "User cancelled. Press [N] - Confirm upload");
