@@ -129,7 +129,9 @@ public class SJmstPasswordField extends JPasswordField
      * パラメタチェック
      */
     protected void chkParam() {
-        if(validade() && isEditable()) {
+        if(!isEditable()) {
+            setViewStatus(SJmstPasswordField.STATUS_DISABLE);
+        } else if(validade()) {
             setViewStatus(SJmstPasswordField.STATUS_NORMAL);
         } else {
             setViewStatus(SJmstPasswordField.STATUS_ERROR);

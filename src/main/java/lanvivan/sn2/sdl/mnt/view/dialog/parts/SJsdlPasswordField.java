@@ -141,7 +141,9 @@ public class SJsdlPasswordField extends JPasswordField implements SJsdlValidator
 	*/
 	protected void chkParam() {
 		
-		if(this.validade() && this.isEditable()) {
+		if(!this.isEditable()) {
+			this.setViewStatus(STATUS_DISABLE);
+		}else if(this.validade()) {
 			this.setViewStatus(STATUS_NORMAL);
 		}else {
 			this.setViewStatus(STATUS_ERROR);

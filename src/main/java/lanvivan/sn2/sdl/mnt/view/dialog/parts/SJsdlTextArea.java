@@ -114,7 +114,10 @@ public class SJsdlTextArea extends JTextArea implements SJsdlValidatorForm,SJsdl
 	 * 入力内容のの整合性確認
 	 */
 	protected void chkParam(){
-		if(validade() && isEnabled()){
+		if(!isEnabled()){
+			setViewStatus(STATUS_DISABLE);
+		}
+		else if(validade()){
 			// 活性で、かつ整合性があるの
 			setViewStatus(STATUS_NORMAL);
 		}

@@ -110,7 +110,10 @@ public class SJsdlTextField extends JTextField implements SJsdlValidatorForm,SJs
 	 * パラメータの整合性チェック
 	 */
 	protected void chkParam(){
-		if(validade() && isEnabled()){
+		if(!isEnabled()){
+			setViewStatus(STATUS_DISABLE);
+		}
+		else if(validade()){
 			// 活性で、かつ整合性があれば、通常表示
 			setViewStatus(STATUS_NORMAL);
 		}

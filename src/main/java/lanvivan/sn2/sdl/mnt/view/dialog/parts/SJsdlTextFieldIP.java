@@ -131,7 +131,10 @@ public class SJsdlTextFieldIP extends JTextField implements SJsdlValidatorForm,S
 	 * チェックを実施する
 	 */
 	public void chkParam(){
-		if(validade() && isEnabled()){
+		if(!isEnabled()){
+			setViewStatus(STATUS_DISABLE);
+		}
+		else if(validade()){
 			// 活性かつ、整合性OK時  正常の色
 			setViewStatus(STATUS_NORMAL);
 		}
