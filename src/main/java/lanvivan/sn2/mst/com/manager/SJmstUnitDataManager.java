@@ -693,7 +693,7 @@ public class SJmstUnitDataManager {
 			else if (modelDetail.equals("S1"))
 				modelDetail = "M_S1";
 			else if (modelDetail.equals("S0"))
-				modelDetail = "M_S1";
+				modelDetail = "M_S0";
 			else if (modelDetail.equals("XS"))
 				modelDetail = "S_XS";
 
