@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -171,6 +172,12 @@ public class SJcmdMappSetIT {
 		out = typed("SJcmdMappInitPortRange", "n\n");
 		assertTrue(out, out.contains("The command was canceled."));
 		assertEquals(2, install.exitCode);
+		Process renum = install.start(install.home, install.javaCommand(JAR, "lanvivan.setmapp.SJcmdMappRenumPort"),
+				new File("/dev/null"));
+		renum.getOutputStream().close();
+		boolean ended = renum.waitFor(60, TimeUnit.SECONDS);
+		renum.destroyForcibly();
+		assertTrue("RenumPort is canceled at the end of its input", ended && renum.exitValue() == 2);
 		ok(typed("SJcmdMappInitPortRange", "y\n"));
 		assertFalse(install.file("wk/supervisor/portmanager/cnf/MappPortRangeManage.properties").exists());
 		ok(typed("SJcmdMappInitPortManage", "y\n"));
