@@ -192,6 +192,10 @@ public class SJmstStartIT {
 		cli("-delete", "-mpath", mpath, "-target", "999999");
 		assertEquals(255, install.exitCode);
 		assertTrue(install.read("wk/supervisor/microsetup/MST_CLI_RESULT.log").contains("Result=21841-006001"));
+
+		cli("-delete", "-target", "234567", "-mpath", mpath);
+		assertEquals(install.out, 0, install.exitCode);
+		assertEquals(null, dkcman.system("234567"));
 	}
 
 	/** The program's own JVM: runs one scenario after the program's start. */
