@@ -31,7 +31,7 @@ public class DKCListManager {
 	private double reqDiskCap = 20;
 	private long reqMemCap = 512;
 	private long alertMem = 512;
-	private IPAddr publicIP = new IPAddr((short)0, "");
+	private IPAddr publicIP = new IPAddr(IPAddr.IPV4, "");
 	private String strPrivatePort = "11099";
 	private boolean isNotCheckSum = false;
 	private boolean isNotCheckStartIP = false;

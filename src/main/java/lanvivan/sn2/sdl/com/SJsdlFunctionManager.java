@@ -1913,7 +1913,7 @@ public class SJsdlFunctionManager {
 
 		// IPアドレスタイプ判定
 		switch (serverInfo.getType()) {
-		case 1:
+		case IPAddr.IPV6:
 			iMpcAddr[0] = "IPv6";
 			break;
 		default:
@@ -1946,7 +1946,7 @@ public class SJsdlFunctionManager {
 
 		// IPアドレスタイプ判定
 		switch (serverInfo.getType()) {
-		case 1:
+		case IPAddr.IPV6:
 			iMpcAddr[0] = "IPv6";
 			break;
 		default:
@@ -1980,9 +1980,9 @@ public class SJsdlFunctionManager {
 
 		// IPアドレスタイプ判定(1:IPv6 0:IPv4)
 		if ("IPv6".equals(prmIPType) == true) {
-			ipAdder.setType((short) 1);
+			ipAdder.setType(IPAddr.IPV6);
 		} else {
-			ipAdder.setType((short) 0);
+			ipAdder.setType(IPAddr.IPV4);
 		}
 
 		ipAdder.setAddr(prmIPAddr);
@@ -2009,9 +2009,9 @@ public class SJsdlFunctionManager {
 
 		// IPアドレスタイプ判定(1:IPv6 0:IPv4)
 		if ("IPv6".equals(prmIPType) == true) {
-			ipAdder.setType((short) 1);
+			ipAdder.setType(IPAddr.IPV6);
 		} else {
-			ipAdder.setType((short) 0);
+			ipAdder.setType(IPAddr.IPV4);
 		}
 
 		ipAdder.setAddr(prmIPAddr);

@@ -334,15 +334,15 @@ public class ServiceExecutorBase {
      */
     protected void chkIpAddress(IPAddr mpIp, IPAddr dkcIp) throws DKCManServerException {
         // check IP address
-        if (mpIp.getType() != 2 && dkcIp.getType() != 2) {
+        if (mpIp.getType() != IPAddr.HOSTNAME && dkcIp.getType() != IPAddr.HOSTNAME) {
             if (mpIp.getType() != IPAddr.getIPType(mpIp.getAddr())) {
                 DKCManServerUtility.throwDKCManServerException("005004");
             }
             if (dkcIp.getType() != IPAddr.getIPType(dkcIp.getAddr())) {
                 DKCManServerUtility.throwDKCManServerException("005004");
             }
-        } else if (mpIp.getType() == 2
-                && dkcIp.getType() == 2) {
+        } else if (mpIp.getType() == IPAddr.HOSTNAME
+                && dkcIp.getType() == IPAddr.HOSTNAME) {
             // MPC and DKC is same host.
             if (mpIp.getAddr().equals(dkcIp.getAddr())) {
                 DKCManServerUtility.throwDKCManServerException("005042");

@@ -52,7 +52,7 @@ public class SetMpcIPAddressExecutor extends ServiceExecutorBase {
                 property.setProperty("com.hitachi.lanvivan.registry.host",
                         ipAddr.getAddr());
                 property.setProperty("com.hitachi.lanvivan.registry.host.type",
-                        ipAddr.getType() == 0 ? "IPv4" : "IPv6");
+                        ipAddr.getType() == IPAddr.IPV4 ? "IPv4" : "IPv6");
                 // stop all tasks
                 TaskControllerManager taskControllerManager
                     = TaskControllerManager.getInstance();

@@ -348,27 +348,27 @@ public class DKCManServerUtility {
         try {
             GUMIPAddressInfo ipAddrInfo = new GUMIPAddressInfo();
 
-            IPAddr gumAddrTempHnm1 = new IPAddr((short)-1, ""); // これは意味のない値
-            IPAddr gumAddrTempHnm2 = new IPAddr((short)-1, ""); // これは意味のない値
-            IPAddr gumAddrTempIP1 = new IPAddr((short)0, VER_PROP_IP_ALL0);
-            IPAddr gumAddrTempIP2 = new IPAddr((short)0, VER_PROP_IP_ALL0);
+            IPAddr gumAddrTempHnm1 = new IPAddr(IPAddr.UNKNOWN, ""); // これは意味のない値
+            IPAddr gumAddrTempHnm2 = new IPAddr(IPAddr.UNKNOWN, ""); // これは意味のない値
+            IPAddr gumAddrTempIP1 = new IPAddr(IPAddr.IPV4, VER_PROP_IP_ALL0);
+            IPAddr gumAddrTempIP2 = new IPAddr(IPAddr.IPV4, VER_PROP_IP_ALL0);
             // 種別2はホスト名指定
-            if(gum1Addr.getType() == 2) {
+            if(gum1Addr.getType() == IPAddr.HOSTNAME) {
                 gumAddrTempHnm1.setType(gum1Addr.getType());
                 gumAddrTempHnm1.setAddr(gum1Addr.getAddr());
             } else {
                 gumAddrTempIP1 = gum1Addr;
             }
-            if(gum2Addr.getType() == 2) {
+            if(gum2Addr.getType() == IPAddr.HOSTNAME) {
                 gumAddrTempHnm2.setType(gum2Addr.getType());
                 gumAddrTempHnm2.setAddr(gum2Addr.getAddr());
             } else {
                 gumAddrTempIP2 = gum2Addr;
             }
             
-            ipAddrInfo.setGUM1_IPKind(gumAddrTempIP1.isMappedAddress() ? 0 : gumAddrTempIP1.getType());
+            ipAddrInfo.setGUM1_IPKind(gumAddrTempIP1.isMappedAddress() ? IPAddr.IPV4 : gumAddrTempIP1.getType());
             ipAddrInfo.setGUM1_IPAddress(gumAddrTempIP1.getInetAddr().getAddress());
-            ipAddrInfo.setGUM2_IPKind(gumAddrTempIP2.isMappedAddress() ? 0 : gumAddrTempIP2.getType());
+            ipAddrInfo.setGUM2_IPKind(gumAddrTempIP2.isMappedAddress() ? IPAddr.IPV4 : gumAddrTempIP2.getType());
             ipAddrInfo.setGUM2_IPAddress(gumAddrTempIP2.getInetAddr().getAddress());
             
             FileAccessUtility.writeFile(getGUMIPAddrFileDir(dkcId), ipAddrInfo.getByteData());
@@ -397,7 +397,7 @@ public class DKCManServerUtility {
         
         // GUM1
         String ipType1 = "";
-        ipType1 = gum1IPAddr.getType() == 0 ? "IPv4" : "IPv6";
+        ipType1 = gum1IPAddr.getType() == IPAddr.IPV4 ? "IPv4" : "IPv6";
         String ipAddr1 = gum1IPAddr.getAddr();
         if (gum1IPAddr.isMappedAddress()) {
             ipAddr1 = getMappedAddress(ipAddr1);
@@ -407,7 +407,7 @@ public class DKCManServerUtility {
         props.setProperty("com.hitachi.lanvivan.addr.gum1", ipAddr1);
         // GUM2
         String ipType2 = "";
-        ipType2 = gum2IPAddr.getType() == 0 ? "IPv4" : "IPv6";
+        ipType2 = gum2IPAddr.getType() == IPAddr.IPV4 ? "IPv4" : "IPv6";
         String ipAddr2 = gum2IPAddr.getAddr();
         if (gum2IPAddr.isMappedAddress()) {
             ipAddr2 = getMappedAddress(ipAddr2);
