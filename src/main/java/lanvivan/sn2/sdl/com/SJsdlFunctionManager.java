@@ -1757,7 +1757,7 @@ public class SJsdlFunctionManager {
 	 */
 	public static void setDemoMode(boolean prmDemo) {
 		SJsdlLogUty.putLog(CLASSNAME, "setDemoMode",
-				"DemonstrationMode is settle as " + new Boolean(prmDemo).toString());
+				"DemonstrationMode is settle as " + prmDemo);
 		demo = prmDemo;
 	}
 

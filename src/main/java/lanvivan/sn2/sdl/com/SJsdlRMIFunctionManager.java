@@ -92,9 +92,9 @@ public class SJsdlRMIFunctionManager {
 		SJsdlLogUty.putLog(CLASSNAME, "addService", "Start.");
 		// 引数のトレース出力
 		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "serial:" + addedServiceInfo.getSerialNum());
-		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP0(Type):" + (new Short(addedServiceInfo.getGumIP1().getType())).toString());
+		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP0(Type):" + addedServiceInfo.getGumIP1().getType());
 		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP0(Addr):" + addedServiceInfo.getGumIP1().getAddr());
-		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP1(Type):" + (new Short(addedServiceInfo.getGumIP2().getType())).toString());
+		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP1(Type):" + addedServiceInfo.getGumIP2().getType());
 		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "gubIP1(Addr):" + addedServiceInfo.getGumIP2().getAddr());
 		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "userID:" + addedServiceInfo.getUser());
 		SJsdlLogUty.putDebugLog(CLASSNAME, "addService", "micro:" + addedServiceInfo.getVersionInfo().getMicroVer());

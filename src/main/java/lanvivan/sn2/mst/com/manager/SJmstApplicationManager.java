@@ -1341,7 +1341,7 @@ public class SJmstApplicationManager {
 	public static void setDemoMode(boolean demoMode) {
 
 		SJmstApplicationManager.putLog(CLASSNAME, "setDemoMode",
-				"DemonstrationMode is settle as " + (new Boolean(demoMode)).toString());
+				"DemonstrationMode is settle as " + demoMode);
 
 		SJmstApplicationManager.demo = demoMode;
 
@@ -1364,7 +1364,7 @@ public class SJmstApplicationManager {
 	public static void setShowChangeIPMode(boolean showPnl) {
 
 		SJmstApplicationManager.putLog(CLASSNAME, "setShowChangeIPMode",
-				"ShowChangeIPMode is settle as " + (new Boolean(showPnl)).toString());
+				"ShowChangeIPMode is settle as " + showPnl);
 
 		SJmstApplicationManager.showChangeIP = showPnl;
 
