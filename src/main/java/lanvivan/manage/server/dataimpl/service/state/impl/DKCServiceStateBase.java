@@ -24,9 +24,6 @@ public class DKCServiceStateBase implements DKCServiceState {
     /** このStateの状態 */
     protected final int ownStatus;
 
-    /** 状態変更（起動）スレッド */
-    private Thread startThread;
-
     /** DKC毎の状態変更（起動）スレッド（State間で共有） */
     private static final Map<String, Thread> START_THREADS = new ConcurrentHashMap<String, Thread>();
 
@@ -99,7 +96,7 @@ public class DKCServiceStateBase implements DKCServiceState {
         long usableMemoryMb = ResourceAccessor.getUsableMemory() / (1024 * 1024);
 
         // サービスを起動
-        startThread  = new Thread() {
+        Thread startThread  = new Thread() {
             @Override
             public void run() {
                 String dkcId = controller.getDkcId();
