@@ -317,7 +317,7 @@ public class SJcmdMappSetSSLPassPhrase {
 		commandLine.add(OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_ENV);
 		commandLine.add(OPENSSL_COMMAND_OPTION_AES256);
 
-		boolean result = processKeyFileByPassphrase(commandLine);
+		boolean result = processKeyFileByPassphrase(commandLine, OPENSSL_PASSPHRASE);
 		if (result == false) {
 			SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
 					"Encrypting failed.");
@@ -334,16 +334,17 @@ public class SJcmdMappSetSSLPassPhrase {
 	 * 成否は終了ステータスにより判定する。
 	 *
 	 * @param commandLine	openssl実行時のコマンドライン引数
+	 * @param passOut		-passoutに環境変数で渡すパスフレーズ
 	 * @return	true:成功 false:失敗
 	 */
-	private static boolean processKeyFileByPassphrase(ArrayList<String> commandLine) {
+	private static boolean processKeyFileByPassphrase(ArrayList<String> commandLine, String passOut) {
 		final String LOG_METHOD = "processKeyFileByPassphrase";
 		SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "Start.");
 
 		StringBuffer sbStdOut = new StringBuffer();
 
 		boolean result = executeCommand(commandLine, null, sbStdOut, COMMAND_EXIT_WAIT_COUNT,
-				COMMAND_EXIT_WAIT_TIMEOUT, EXPECTED_EXIT_STATUS_SUCCESS, false);
+				COMMAND_EXIT_WAIT_TIMEOUT, EXPECTED_EXIT_STATUS_SUCCESS, false, passOut);
 		if (!result) {
 			SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
 					"Running command failed.");
@@ -364,11 +365,12 @@ public class SJcmdMappSetSSLPassPhrase {
 	 * @param waitTimeout				タイムアウト時間(秒)
 	 * @param expectedExitValue			期待終了ステータス(EXPECTED_EXIT_STATUS_DONT_CARE指定時チェックなし)
 	 * @param redirectErrorStream		標準エラー出力を標準出力にまとめるか
+	 * @param passOut					-passoutに環境変数で渡すパスフレーズ(null指定時なし)
 	 * @return true:成功 false:失敗
 	 */
 	private static boolean executeCommand(List<String> commandLine, File workDirectory,
 			StringBuffer  sbStdOut, final int waitRetryMax, final long waitTimeout, 
-			final int expectedExitValue, boolean redirectErrorStream) {
+			final int expectedExitValue, boolean redirectErrorStream, String passOut) {
 		final String LOG_METHOD = "executeCommand(stdout)";
 		SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "Start.");
 
@@ -382,13 +384,7 @@ public class SJcmdMappSetSSLPassPhrase {
 
 		pb.redirectErrorStream(redirectErrorStream);
 
-		if (commandLine.contains(OPENSSL_COMMAND_OPTION_PASSOUT_OPERAND_ENV)) {
-			String passOut = readEncryptedFile();
-			if (passOut == null) {
-				SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
-						"Failed to get pass phrase.");
-				return false;
-			}
+		if (passOut != null) {
 			pb.environment().put(OPENSSL_PASSOUT_ENV_NAME, passOut);
 		}
 
@@ -597,7 +593,7 @@ public class SJcmdMappSetSSLPassPhrase {
 
 		boolean result = executeCommand(commandLine,
 				null, sbStdOut, COMMAND_EXIT_WAIT_COUNT,
-				COMMAND_EXIT_WAIT_TIMEOUT, EXPECTED_EXIT_STATUS_DONT_CARE, !plain);
+				COMMAND_EXIT_WAIT_TIMEOUT, EXPECTED_EXIT_STATUS_DONT_CARE, !plain, null);
 		if (!result) {
 			SJcLogUty.getLogger().error(LOG_MODULE, LOG_FUNCTION, LOG_METHOD,
 					"Running command failed.");
