@@ -1,5 +1,8 @@
 package lanvivan.manage.server.dataimpl.service.state.impl;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import lanvivan.manage.server.data.DKCManServerException;
 import lanvivan.manage.server.data.ManagedDKCInfo;
 import lanvivan.manage.server.data.ServiceProcessStatus;
@@ -10,9 +13,6 @@ import lanvivan.manage.server.dataimpl.com.util.ResourceAccessor;
 import lanvivan.manage.server.dataimpl.service.ServiceStateController;
 import lanvivan.manage.server.dataimpl.service.state.DKCServiceState;
 import lanvivan.manage.server.dataimpl.task.TaskControllerManager;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DKCServiceStateBase implements DKCServiceState {
     /** ログ */    
