@@ -353,7 +353,7 @@ public class SJcmdMappSetIT {
 
 	@Test
 	public void t11_smis() throws Exception {
-		File conf = new File(tmp.getRoot(), "array-setting-01.properties");
+		File conf = new File(tmp.newFolder("smis conf"), "array-setting-01.properties");
 		Files.write(conf.toPath(), "array=1\n".getBytes());
 		error(cmd("smis.SJcmdMappSetSmisConfUpload", "123456", conf.getPath()), "207011");
 		Files.write(install.file("wk/supervisor/supervisor.properties").toPath(),

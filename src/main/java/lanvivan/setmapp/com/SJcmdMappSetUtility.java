@@ -714,15 +714,15 @@ public class SJcmdMappSetUtility {
 	 * 外部コマンドを実行。
 	 * 実行結果にコマンドの戻り値が含まれる。
 	 * 
-	 * @param strExtCommand 実行コマンド
+	 * @param strExtCommand 実行コマンド、または実行コマンドと引数の配列
 	 * @return List(0):コマンドの実行結果の戻り値、List(1～)：本メソッドのログ出力にも出力する標準出力
 	 * @throws SJcmdMappSetException 
 	 */
-	public static ArrayList<String> execExtCommand2(String strExtCommand)
+	public static ArrayList<String> execExtCommand2(String... strExtCommand)
 		throws SJcmdMappSetException {
 		
 		String LOG_METHOD = Thread.currentThread().getStackTrace()[1].getMethodName();
-		checkStringParameter(strExtCommand);
+		checkStringParameter(strExtCommand[0]);
 		BufferedReader br = null;
 		InputStream is = null;
 		InputStream errIs = null;
@@ -732,7 +732,7 @@ public class SJcmdMappSetUtility {
 		try
 		{
 			SJcLogUty.getLogger().info(LOG_MODULE, LOG_FUNCTION, LOG_METHOD, "External Command Execute Start");
-			p = Runtime.getRuntime().exec(strExtCommand);
+			p = (strExtCommand.length == 1) ? Runtime.getRuntime().exec(strExtCommand[0]) : Runtime.getRuntime().exec(strExtCommand);
 			
 			is = p.getInputStream();
 			errIs = p.getErrorStream();
@@ -788,7 +788,7 @@ public class SJcmdMappSetUtility {
 	 */
 	public static ArrayList<String> execExtCommandThread(String strExtCommand)
 			throws SJcmdMappSetException {
-		ArrayList<String> retLines = execExtCommandThread(strExtCommand, DEFAULT_TIMEOUT_MILLIS);
+		ArrayList<String> retLines = execExtCommandThread(new String[] {strExtCommand}, DEFAULT_TIMEOUT_MILLIS);
 		return retLines;
 	}
 	
@@ -796,15 +796,15 @@ public class SJcmdMappSetUtility {
 	 * 
 	 * 外部コマンドを別スレッドで実行(タイムアウト機能付き)
 	 * 
-	 * @param strExtCommand 実行コマンド
+	 * @param strExtCommand 実行コマンド、または実行コマンドと引数の配列
 	 * @param timeOut タイムアウト時間(ミリ秒)
 	 * @throws SJcmdMappSetException 
 	 */
-	public static ArrayList<String> execExtCommandThread(String strExtCommand, long timeOut)
+	public static ArrayList<String> execExtCommandThread(String[] strExtCommand, long timeOut)
 			throws SJcmdMappSetException {
 		
 		String LOG_METHOD = Thread.currentThread().getStackTrace()[1].getMethodName();
-		checkStringParameter(strExtCommand);
+		checkStringParameter(strExtCommand[0]);
 		ArrayList<String> retLines = new ArrayList<String>();
 		
 		ExecExternalProcessThread processThread = new ExecExternalProcessThread(strExtCommand);
@@ -864,22 +864,22 @@ public class SJcmdMappSetUtility {
 		throws SJcmdMappSetException {	
 		
 		String cmd = SJcmdMappSetUtility.concatFilePath(strMappDir, DIR_PATH_JAVA_HOME, "java");
-		StringBuilder sb = new StringBuilder();
+		ArrayList<String> cmdList = new ArrayList<String>();
 
-		sb.append(cmd);				//コマンド名
-		sb.append(" -classpath");	//classオプション
-		sb.append(" " + jarName);	//実行jarファイル名
-		sb.append(" " + className); //実行クラス名
+		cmdList.add(cmd);				//コマンド名
+		cmdList.add("-classpath");	//classオプション
+		cmdList.add(jarName);	//実行jarファイル名
+		cmdList.add(className); //実行クラス名
 
 		//引数追加
 		if (argument != null) {
 			for (String arg: argument) {
 				if (!arg.equals("")) {
-					sb.append(" " + arg);
+					cmdList.add(arg);
 				}
 			}
 		}
-		ArrayList<String> resultLines = SJcmdMappSetUtility.execExtCommandThread(sb.toString(), timeOut);
+		ArrayList<String> resultLines = SJcmdMappSetUtility.execExtCommandThread(cmdList.toArray(new String[0]), timeOut);
 		return resultLines;
 	}
 	
@@ -1489,12 +1489,12 @@ public class SJcmdMappSetUtility {
 	 */
 	static class ExecExternalProcessThread extends Thread {
 		private static final String LOG_FUNCTION_NAME = ExecExternalProcessThread.class.getSimpleName();
-		private String cmd = null;
+		private String[] cmd = null;
 		private ArrayList<String> resultLines =  new ArrayList<String>();
 		private SJcmdMappSetException exception = null;
 		private boolean isTimeout = false;
 		
-		public ExecExternalProcessThread(String cmd) {
+		public ExecExternalProcessThread(String[] cmd) {
 			this.cmd = cmd;
 		}
 		@Override
