@@ -12,7 +12,7 @@
  *     of the update tool (gum.SJgumFirmwareUpdater, in the jar this runs with, served here);
  *   https://<ctl>/cgi-bin/HiFirmwareUpload.cgi  the tool sends the firmware file (AllFirmware.mda):
  *     the update runs updateSeconds (default 20), then firmware.DKCMAIN is the file's version;
- *   http://<ctl>/cgi-bin/HiFirmwareUpdate.cgi (port 80)  binary requests (api, length, 8 zero bytes,
+ *   https://<ctl>/cgi-bin/HiFirmwareUpdate.cgi  binary requests (api, length, 8 zero bytes,
  *     body; little endian): api 1 "is updating" (155 running, 0 idle), api 6 progress records
  *     (kind, percent); the answer header ends with 0x00200000.
  * It runs in the Jetty of target/svp.jar:
@@ -65,10 +65,6 @@ public class SJgumStandIn extends AbstractHandler {
 			https.setHost(args[i]);
 			https.setPort(443);
 			server.addConnector(https);
-			ServerConnector http = new ServerConnector(server);
-			http.setHost(args[i]);
-			http.setPort(80);
-			server.addConnector(http);
 		}
 		server.setHandler(new SJgumStandIn());
 		server.start();

@@ -358,7 +358,7 @@ public class SJmstGumConnectionController {
 		
 		do {
 			try {
-				con				= createMicroConnection(sessionId);
+				con				= createMicroSSLConnection(sessionId);
 				con.connect();
 				
 				BufferedOutputStream	bufferedOut	= new BufferedOutputStream(con.getOutputStream());
