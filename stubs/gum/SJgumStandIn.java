@@ -177,6 +177,7 @@ public class SJgumStandIn extends AbstractHandler {
 		String base = "https://" + req.getServerName();
 		res.setContentType("application/x-java-jnlp-file");
 		res.getOutputStream().write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<!DOCTYPE jnlp PUBLIC \"-//Sun Microsystems, Inc//DTD JNLP Descriptor 6.0//EN\" \"http://java.sun.com/dtd/JNLP-6.0.dtd\">\n"
 				+ "<jnlp spec=\"1.0+\" codebase=\"" + base + "/updater/\">\n"
 				+ " <information><title>Firmware Update</title><vendor>GUM</vendor></information>\n"
 				+ " <resources>\n  <j2se version=\"1.8+\" java-vm-args=\"-Xmx128m\"/>\n"

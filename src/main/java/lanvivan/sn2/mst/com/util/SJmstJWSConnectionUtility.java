@@ -35,7 +35,11 @@ public class SJmstJWSConnectionUtility {
 		String jnlp = SJmstXMLErrorFixUtility.fixXML(SJmstHTTPConnectionUtility.getString(url));
 		SJmstJWSParamData data = new SJmstJWSParamData();
 		try {
-			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			Document doc = factory.newDocumentBuilder()
 					.parse(new InputSource(new StringReader(jnlp)));
 			Element root = doc.getDocumentElement();
 			String codebase = root.getAttribute("codebase");
