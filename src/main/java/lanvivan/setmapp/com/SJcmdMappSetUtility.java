@@ -714,7 +714,7 @@ public class SJcmdMappSetUtility {
 	 * 外部コマンドを実行。
 	 * 実行結果にコマンドの戻り値が含まれる。
 	 * 
-	 * @param strExtCommand 実行コマンド、または実行コマンドと引数の配列
+	 * @param strExtCommand 実行コマンド(1要素の場合は空白で区切る)、または実行コマンドと引数の配列
 	 * @return List(0):コマンドの実行結果の戻り値、List(1～)：本メソッドのログ出力にも出力する標準出力
 	 * @throws SJcmdMappSetException 
 	 */
